@@ -1,0 +1,198 @@
+package com.belrelia.libs.video.codec;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.media.AudioFormat;
+import android.media.AudioManager;
+import android.media.AudioTrack;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.WindowManager;
+
+import com.belrelia.libs.video.LayoutIds;
+import com.belrelia.libs.video.ViewIds;
+import com.belrelia.libs.video.rotation.RotationListener;
+import com.belrelia.libs.video.rotation.SurfaceViewCustom;
+
+public class MediaCodecActivity extends Activity implements 
+	MediaPlayer.OnBufferingUpdateListener, MediaPlayer.OnCompletionListener,
+	MediaPlayer.OnPreparedListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback, RotationListener{
+	
+	private SurfaceViewCustom surfaceView;
+	Surface surface;
+	
+	private int baseWidth;
+	private int baseHeight;
+	private boolean isLandscape;
+	String sourceUrl = "http://video.ted.com/talk/podcast/2011G/None/LucianneWalkowicz_2011G-480p.mp4";
+	
+	private int videoWidth;
+	private int videoHeight;
+	private MediaPlayer mediaPlayer;
+	private final String logTag = "VideoViewActivity";
+	private boolean sizeReceived = false;
+	private boolean prepared = false;
+	
+    final int audioTrackType = 1;
+	final int videoTrackType = 2;
+		
+	private boolean started = false;
+	String audioCodecTag = "AUDIO_CODEC";
+	protected static int sampleRate = 44100;
+	protected static int channelConfig = AudioFormat.CHANNEL_CONFIGURATION_MONO;
+	protected static int audioFormat = AudioFormat.ENCODING_PCM_16BIT;  //16 bits per sample
+	protected static int streamType = AudioManager.STREAM_MUSIC;
+	final long dequeueTimeoutUs = 1000;
+
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		setContentView(LayoutIds.surface_view_codec);
+		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		
+		SurfaceHolder holder = ((SurfaceView)findViewById(ViewIds.surface_view)).getHolder();
+		holder.addCallback(this);
+		this.surface = holder.getSurface();
+	}
+	
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		isLandscape = Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation;
+		
+		updateVideoLayout();
+	}
+	
+	private void updateVideoLayout() {
+		int width = isLandscape ? baseHeight: baseWidth;
+		int height = isLandscape ? baseWidth : baseHeight;
+		int widthFinal = width;
+		int heightFinal = height;
+		
+		if (0 < videoWidth && 0 < videoHeight) {
+			// Scale the video to the surface width, then shrink it if it is too tall
+			float scale = width / (float) videoWidth;
+			float scaledWidth = videoWidth * scale;
+			float scaledHeight = scale * videoHeight;
+			
+			if (scaledHeight > height) {
+				float shrink = height / scaledHeight;
+				scaledWidth *= shrink;
+				scaledHeight *= shrink;
+			}
+			heightFinal = (int) scaledHeight;
+			widthFinal = (int) scaledWidth;
+		}
+		
+		surfaceView.setDimensions(widthFinal, heightFinal);
+		surfaceView.getHolder().setFixedSize(widthFinal, heightFinal);
+	}
+	
+	@Override
+	public void onPrepared(MediaPlayer mp) {
+		videoWidth = mp.getVideoWidth();
+		videoHeight = mp.getVideoHeight();
+		
+		Log.i(logTag, "onPrepared "+ videoWidth +"x"+ videoHeight);
+		
+		if (0 < videoWidth && 0 < videoHeight) {
+			updateVideoLayout();
+			
+			prepared = true;
+			if (prepared && sizeReceived) {
+				startPlayback();
+			}
+		} else {
+			mp.setOnVideoSizeChangedListener(this);
+		}
+	}
+	
+	@Override
+	public void onVideoSizeChanged(MediaPlayer mp, int w, int h) {
+		this.videoWidth = w;
+		this.videoHeight = h;
+		
+		Log.i(logTag, "onVideoSizeChanged "+ videoWidth +"x"+ videoHeight);
+		
+		if (w == 0 || h == 0) {
+			Log.e(logTag, "invalid video width("+ w +") or height("+ h +")");
+			return;
+		}
+		
+		sizeReceived = true;
+		
+		if (0 < videoWidth && 0 < videoHeight) {
+			updateVideoLayout();
+			
+			if (prepared && sizeReceived) {
+				startPlayback();
+			}
+			mp.setOnVideoSizeChangedListener(null);
+		}
+	}
+	
+	@Override
+	public void surfaceChanged(SurfaceHolder holder, int arg1, int w, int h) {
+		Log.i(logTag, "Size:" + w + "/" +h);
+		
+	}
+	
+	@Override
+	public void surfaceCreated(SurfaceHolder holder) {
+		new MediaDecodeTask(this).execute();				
+		new AudioDecodeTask(this).execute();		
+	}
+	
+	@Override
+	public void surfaceDestroyed(SurfaceHolder holder) {
+		
+	}
+	
+	@Override
+	public final void onRotated() {
+	}
+	
+	@Override
+	public void onBufferingUpdate(MediaPlayer mp, int percent) {
+		Log.d(logTag, "onBufferingUpdate percent:" + percent);
+	}
+	
+	@Override
+	public void onCompletion(MediaPlayer arg0) {
+		Log.d(logTag, "onCompletion called");
+	}
+	
+	
+	private void startPlayback() {
+			Log.v(logTag, "startVideoPlayback");
+			mediaPlayer.start();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		baseWidth = 0;
+		baseHeight = 0;
+		prepared = false;
+		sizeReceived = false;
+	}
+	
+	boolean inputEos = false;
+	boolean outputEos = false;
+
+	
+	AudioTrack audioTrack;
+
+}

@@ -1,0 +1,40 @@
+package com.belrelia.mytube;
+
+public final class ColorRes {
+    public static final int ar_tab_vbar_b06699cc = 0x7f0a0010;
+    public static final int black = 0x7f0a0000;
+    public static final int bubble_dark_background = 0x7f0a000a;
+    public static final int color_ff6699cc = 0x7f0a000f;
+    public static final int green = 0x7f0a0018;
+    public static final int intro_bg = 0x7f0a0022;
+    public static final int list_item_color = 0x7f0a0023;
+    public static final int recording_time_elapsed_text = 0x7f0a000b;
+    public static final int recording_time_remaining_text = 0x7f0a000c;
+    public static final int red = 0x7f0a0017;
+    public static final int sub_title = 0x7f0a0009;
+    public static final int ted_detail_info = 0x7f0a0005;
+    public static final int ted_detail_sub = 0x7f0a0021;
+    public static final int ted_footer_color = 0x7f0a0006;
+    public static final int ted_sub = 0x7f0a0007;
+    public static final int tedGray = 0x7f0a0004;
+    public static final int tedRed = 0x7f0a0003;
+    public static final int tp_cyne = 0x7f0a000d;
+    public static final int transparent = 0x7f0a0008;
+    public static final int transparent_background_7 = 0x7f0a0019;
+    public static final int transparent_background_a = 0x7f0a001a;
+    public static final int transparent_background_anti = 0x7f0a001e;
+    public static final int transparent_background_f = 0x7f0a001b;
+    public static final int transparent_background_semi = 0x7f0a001d;
+    public static final int transparent_background_trans = 0x7f0a001c;
+    public static final int transparent_control_0f = 0x7f0a0013;
+    public static final int transparent_control_indicator = 0x7f0a0014;
+    public static final int transparent_playing_text = 0x7f0a0011;
+    public static final int translucent = 0x7f0a0012;
+    public static final int translucent_black = 0x7f0a0020;
+    public static final int translucent_title_70 = 0x7f0a0015;
+    public static final int translucent_volume_70 = 0x7f0a0016;
+    public static final int video_bottom_menu = 0x7f0a001f;
+    public static final int video_voca_footer = 0x7f0a000e;
+    public static final int white = 0x7f0a0002;
+    public static final int yellow = 0x7f0a0001;
+}

@@ -1,0 +1,4 @@
+package com.belrelia.mytube;
+
+public final class ReservedStub {
+}

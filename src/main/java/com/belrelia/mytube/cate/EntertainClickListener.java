@@ -1,0 +1,37 @@
+package com.belrelia.mytube.cate;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import com.belrelia.mytube.SuperActivity;
+import com.belrelia.mytube.config.AppConfig;
+import com.belrelia.mytube.video.VideoListActivity;
+
+final class EntertainClickListener implements View.OnClickListener {
+		final CategoryActivity activity;
+		EntertainClickListener(CategoryActivity cat) {
+			super();
+			activity = cat;
+		}
+		
+		public final void onClick(View v) {
+			if (AppConfig.trackingEnabled) {
+				AppConfig.tracker.a("/tubeEntertain");
+			}
+			
+			Intent i22 = new Intent(activity, VideoListActivity.class);
+			i22.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	        AppConfig.feedUrl = AppConfig.entertainmentUrl;
+			i22.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
+			i22.putExtra("feedQuery", true);
+			SuperActivity.selectedMenu = 5;
+			activity.startActivity(i22);
+			if (AppConfig.trackingEnabled) {
+				AppConfig.tracker.a("tubeQuery", "Feed");
+				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
+			}
+		} // onClick()
+	
+} // class EntertainClickListener

@@ -1,0 +1,37 @@
+package com.belrelia.mytube.cate;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+
+import com.belrelia.mytube.SuperActivity;
+import com.belrelia.mytube.config.AppConfig;
+import com.belrelia.mytube.video.VideoListActivity;
+
+final class MusicClickListener implements View.OnClickListener {
+		final CategoryActivity activity;
+		MusicClickListener(CategoryActivity cat) {
+			super();
+			activity = cat;
+		}
+		
+		public final void onClick(View v) {
+			if (AppConfig.trackingEnabled) {
+				AppConfig.tracker.a("/tubeMusic");
+			}
+			
+			Intent i21 = new Intent(activity, VideoListActivity.class);
+			i21.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+	        AppConfig.feedUrl = AppConfig.musicUrl;
+			i21.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
+			i21.putExtra("feedQuery", true);
+			SuperActivity.selectedMenu = 5;
+			activity.startActivity(i21);
+			if (AppConfig.trackingEnabled) {
+				AppConfig.tracker.a("tubeQuery", "Feed");
+				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
+			}
+		} // onClick()
+	
+} // class MusicClickListener

@@ -1,0 +1,31 @@
+package com.belrelia.mytube.kpop;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.belrelia.mytube.SuperActivity;
+import com.belrelia.mytube.config.AppConfig;
+import com.belrelia.mytube.video.VideoListActivity;
+
+final class KpopCat12Listener implements View.OnClickListener {
+	final KpopActivity activity;
+	KpopCat12Listener(KpopActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View v) {
+		if (AppConfig.analyticsEnabled) {
+			AppConfig.analyticsTracker.a("/tubeKpopBeast");
+		}
+		AppConfig.feedId = "C5A01B6A3852C91C";
+		Intent intent = new Intent(activity, VideoListActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		AppConfig.feedUrl = AppConfig.baseFeedUrl + AppConfig.feedId;
+		intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
+		intent.putExtra("feedQuery", true);
+
+		SuperActivity.selectedMenu = 1;
+		activity.startActivity(intent);
+	}    
+}

@@ -1,0 +1,24 @@
+package com.belrelia.mytube.kpop;
+
+import android.view.View;
+
+import com.belrelia.mytube.config.AppConfig;
+
+final class KpopGirlsGenerationListener implements android.view.View.OnClickListener {
+
+	final KpopActivity activity;
+
+	KpopGirlsGenerationListener(KpopActivity kpopActivity) {
+		activity = kpopActivity;
+	}
+
+	public final void onClick(View v) {
+
+		if (AppConfig.analyticsEnabled) {
+			AppConfig.tracker.a("/tubeKpopGirlsGeneration");
+		}
+
+		AppConfig.channelId = "3C8522D725E3BF4F";
+		KpopActivity.openFeed(activity);
+	}
+}

@@ -1,0 +1,34 @@
+package com.belrelia.mytube.movie;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.belrelia.mytube.SuperActivity;
+import com.belrelia.mytube.config.AppConfig;
+import com.belrelia.mytube.video.VideoListActivity;
+
+final class MovieFamilyListener implements android.view.View.OnClickListener {
+
+	final MovieActivity activity;
+
+	MovieFamilyListener(MovieActivity movieactivity) {
+		this.activity = movieactivity;
+	}
+
+	public final void onClick(View view) {
+
+		if (AppConfig.analyticsEnabled) {
+			AppConfig.tracker.a("/tubeMovieFamily");
+		}
+
+		AppConfig.genreId = "8";
+		Intent intent = new Intent(this.activity, VideoListActivity.class);
+		intent.setFlags(603979776);
+		AppConfig.feedUrl = AppConfig.defaultFeedUrl;
+		intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
+		intent.putExtra("feedQuery", true);
+		SuperActivity.selectedMenu = 1;
+		this.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,6 @@
+package com.belrelia.mytube.source;
+
+public enum VideoSource {
+	 Google,
+     YouTube
+}

@@ -1,0 +1,55 @@
+package com.belrelia.video;
+
+import android.os.AsyncTask;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belrelia.video.gesture.GestureController;
+import com.belrelia.video.scripts.ScriptAdapter;
+
+final class ScriptItemClickListener implements AdapterView.OnItemClickListener {
+	final VideoPlayer generated;
+
+	ScriptItemClickListener(VideoPlayer player) {
+		generated = player;
+	}
+
+	@SuppressWarnings("boxing")
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, final int position, final long id) {
+
+		AppConfig.tracker.trackEvent("SMARTscript", "script", "clicked", 70);
+
+		if (GestureController.active) {
+			GestureController.active = false;
+			if (GestureController.task.getStatus() == AsyncTask.Status.RUNNING)
+				GestureController.task.cancel(true);
+		}
+		if (VideoPlayer.scriptAdapter != null) {
+			VideoPlayer.scriptPending = false;
+			if (ScriptAdapter.selectedPosition == position)
+				VideoPlayer.scriptChanged = false;
+			else
+				VideoPlayer.scriptChanged = true;
+			if (VideoPlayer.menuMode != 2 && VideoPlayer.canPlaySegment(position) && !VideoPlayer.scriptChanged) {
+				VideoPlayer.scriptPending = true;
+				VideoPlayer.pendingPosition = position;
+				ScriptAdapter.selectedPosition = position;
+				ScriptPlayback.reset();
+				VideoPlayer.playPreviousSegment(generated);
+				VideoPlayer.handler.sendEmptyMessageDelayed(20, 10000L);
+			} else {
+				ScriptAdapter.clearSelection();
+				ScriptAdapter.selectPosition(position);
+				VideoPlayer.scriptAdapter.refresh();
+			}
+			if (VideoPlayer.menuMode != 2) {
+				VideoPlayer.scriptListAdapter.notifyDataSetChanged();
+			}
+		}
+		if (!VideoPlayer.consumeFreeQuota()) {
+			VideoPlayer.checkMarketLicense();
+		}
+	}
+
+}

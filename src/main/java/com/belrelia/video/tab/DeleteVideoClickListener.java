@@ -1,0 +1,17 @@
+package com.belrelia.video.tab;
+
+import android.view.View;
+
+final class DeleteVideoClickListener implements View.OnClickListener {
+	final DeleteVideo video;
+	/** Constructor */
+	DeleteVideoClickListener(DeleteVideo dv)
+	{
+		video = dv;
+	}
+	
+	public final void onClick(View v) {
+    	DeleteVideo.access$700(video);
+    	video.finish();
+	}
+}

@@ -1,0 +1,14 @@
+package com.belrelia.video.tab;
+
+final class VideoHelpHideProgressTask implements Runnable {
+	final VideoHelpController owner;
+
+	VideoHelpHideProgressTask(VideoHelpController controller) {
+		owner = controller;
+	}
+
+	public final void run() {
+		owner.activity.setProgressBarIndeterminateVisibility(false);
+		VideoHelpActivity.access$1300(owner.activity);
+	}
+}
