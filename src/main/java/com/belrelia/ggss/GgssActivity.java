@@ -3,8 +3,8 @@ package com.belrelia.ggss;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.google.gdata.a.c.aa;
-import com.google.gdata.a.c.v;
+import com.google.gdata.data.spreadsheet.WorksheetEntry;
+import com.google.gdata.data.spreadsheet.SpreadsheetEntry;
 import com.google.gdata.client.spreadsheet.SpreadsheetService;
 
 import java.util.Iterator;
@@ -13,8 +13,8 @@ import java.util.List;
 public class GgssActivity extends Activity
 {
 	static SpreadsheetService spreadsheetService;
-	static v spreadsheet;
-	static aa worksheet;
+	static SpreadsheetEntry spreadsheet;
+	static WorksheetEntry worksheet;
 	static String sheetName;
 	static String category;
 	static int mode = 1;
@@ -29,27 +29,27 @@ public class GgssActivity extends Activity
 		(new SheetLoadTask(GgssActivity.this)).execute(new String[] { "" });
 	}
 
-	static v findSpreadsheet(List entries, String title)
+	static SpreadsheetEntry findSpreadsheet(List entries, String title)
 	{
 		Iterator iterator = entries.iterator();
 		while (iterator.hasNext())
 		{
-			v spreadsheet = (v)iterator.next();
-			String spreadsheetTitle = spreadsheet.g().a();
+			SpreadsheetEntry spreadsheet = (SpreadsheetEntry)iterator.next();
+			String spreadsheetTitle = spreadsheet.getTitle().getPlainText();
 			if (spreadsheetTitle.contains(title)) return spreadsheet;
 		}
 		return null;
 	}
 
-	static aa findWorksheet(List entries, String title)
+	static WorksheetEntry findWorksheet(List entries, String title)
 	{
 		Iterator iterator = entries.iterator();
 		while (iterator.hasNext())
 		{
-			aa worksheet = (aa)iterator.next();
-			String worksheetTitle = worksheet.g().a();
-			int rows = worksheet.m();
-			int cols = worksheet.n();
+			WorksheetEntry worksheet = (WorksheetEntry)iterator.next();
+			String worksheetTitle = worksheet.getTitle().getPlainText();
+			int rows = worksheet.getRowCount();
+			int cols = worksheet.getColCount();
 			if (worksheetTitle.contains(title)) return worksheet;
 		}
 		return null;

@@ -3,11 +3,11 @@ package com.belrelia.ggss;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.gdata.a.c.d;
-import com.google.gdata.a.c.o;
-import com.google.gdata.a.c.p;
-import com.google.gdata.a.c.w;
-import com.google.gdata.b.x;
+import com.google.gdata.data.spreadsheet.CellFeed;
+import com.google.gdata.data.spreadsheet.ListEntry;
+import com.google.gdata.data.spreadsheet.ListFeed;
+import com.google.gdata.data.spreadsheet.SpreadsheetFeed;
+import com.google.gdata.util.ServiceException;
 import com.google.gdata.client.spreadsheet.SpreadsheetService;
 
 import java.io.IOException;
@@ -41,8 +41,8 @@ final class SheetLoadTask extends AsyncTask
     	GgssActivity.spreadsheetService = new SpreadsheetService("MySpreadsheetIntegration-v3");
 		try
 		{
-			 GgssActivity.spreadsheetService.a("spreadsheet.user@mail.example", "YOUR_PASSWORD");
-		} catch (com.google.gdata.b.a_2 e)
+			 GgssActivity.spreadsheetService.setUserCredentials("spreadsheet.user@mail.example", "YOUR_PASSWORD");
+		} catch (com.google.gdata.util.AuthenticationException e)
 		{
 			e.printStackTrace();
 		}
@@ -60,14 +60,14 @@ final class SheetLoadTask extends AsyncTask
 			e.printStackTrace();
 		}
 		
-		w spreadsheetFeed = null;
+		SpreadsheetFeed spreadsheetFeed = null;
 		try
 		{
-			spreadsheetFeed = (w) GgssActivity.spreadsheetService.a(url, w.class);
+			spreadsheetFeed = (SpreadsheetFeed) GgssActivity.spreadsheetService.getFeed(url, SpreadsheetFeed.class);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
-		} catch (x e)
+		} catch (ServiceException e)
 		{
 			e.printStackTrace();
 		}
@@ -84,11 +84,11 @@ final class SheetLoadTask extends AsyncTask
 		
 			try
 			{
-				GgssActivity.worksheet = GgssActivity.findWorksheet(GgssActivity.spreadsheet.k(), GgssActivity.category);
+				GgssActivity.worksheet = GgssActivity.findWorksheet(GgssActivity.spreadsheet.getWorksheets(), GgssActivity.category);
 			} catch (IOException e)
 			{
 				e.printStackTrace();
-			} catch (x e)
+			} catch (ServiceException e)
 			{
 				e.printStackTrace();
 			}
@@ -104,12 +104,12 @@ final class SheetLoadTask extends AsyncTask
 			GgssActivity.query = "?reverse=true&orderby=TimeStamp";
 	
 			URL viewUrl = null;
-			if (GgssActivity.query == null) viewUrl = GgssActivity.worksheet.k();
+			if (GgssActivity.query == null) viewUrl = GgssActivity.worksheet.getListFeedUrl();
 			else
 			{
 				try
 				{
-					viewUrl = new URI(GgssActivity.worksheet.k().toString() + GgssActivity.query).toURL();
+					viewUrl = new URI(GgssActivity.worksheet.getListFeedUrl().toString() + GgssActivity.query).toURL();
 				} catch (MalformedURLException e)
 				{
 					e.printStackTrace();
@@ -119,24 +119,24 @@ final class SheetLoadTask extends AsyncTask
 				}
 			}
 			
-			p cellFeed = null;
+			ListFeed cellFeed = null;
 			try
 			{
-				cellFeed = (p) GgssActivity.spreadsheetService.a(viewUrl, p.class);
+				cellFeed = (ListFeed) GgssActivity.spreadsheetService.getFeed(viewUrl, ListFeed.class);
 			} catch (IOException e)
 			{
 				e.printStackTrace();
-			} catch (x e)
+			} catch (ServiceException e)
 			{
 				e.printStackTrace();
 			}
 			
 			int index = 0;
-			for (o cell:(List<o>) cellFeed.getEntries())
+			for (ListEntry cell:(List<ListEntry>) cellFeed.getEntries())
 			{
-				if (index++ == 0) Log.i("GGSS", cell.k().a()+"\n");
-				List<String> columnNames = cell.k().a();
-				for (Object columnName:cell.k().a())
+				if (index++ == 0) Log.i("GGSS", cell.getCustomElements().getTags()+"\n");
+				Iterable<String> columnNames = cell.getCustomElements().getTags();
+				for (Object columnName:cell.getCustomElements().getTags())
 				{
 					
 				}
@@ -146,14 +146,14 @@ final class SheetLoadTask extends AsyncTask
 		}
 		case 2: // walk the list entries up to the given index
 		{
-			d listFeed = null;
+			CellFeed listFeed = null;
 			URL viewUrl = null;
-			if (GgssActivity.query == null) viewUrl = GgssActivity.worksheet.l();
+			if (GgssActivity.query == null) viewUrl = GgssActivity.worksheet.getCellFeedUrl();
 			else
 			{
 				try
 				{
-					viewUrl = new URI(GgssActivity.worksheet.l().toString()+GgssActivity.query).toURL();
+					viewUrl = new URI(GgssActivity.worksheet.getCellFeedUrl().toString()+GgssActivity.query).toURL();
 				} catch (MalformedURLException e)
 				{
 					e.printStackTrace();
@@ -165,11 +165,11 @@ final class SheetLoadTask extends AsyncTask
 			
 			try
 			{
-				listFeed = (d) GgssActivity.spreadsheetService.a(viewUrl, d.class);
+				listFeed = (CellFeed) GgssActivity.spreadsheetService.getFeed(viewUrl, CellFeed.class);
 			} catch (IOException e)
 			{
 				e.printStackTrace();
-			} catch (x e)
+			} catch (ServiceException e)
 			{
 				e.printStackTrace();
 			}

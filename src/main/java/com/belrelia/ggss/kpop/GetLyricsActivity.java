@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.gdata.a.c.aa;
-import com.google.gdata.a.c.o;
-import com.google.gdata.a.c.p;
-import com.google.gdata.a.c.v;
-import com.google.gdata.b.x;
+import com.google.gdata.data.spreadsheet.WorksheetEntry;
+import com.google.gdata.data.spreadsheet.ListEntry;
+import com.google.gdata.data.spreadsheet.ListFeed;
+import com.google.gdata.data.spreadsheet.SpreadsheetEntry;
+import com.google.gdata.util.ServiceException;
 import com.google.gdata.client.spreadsheet.SpreadsheetService;
 
 import java.io.IOException;
@@ -25,8 +25,8 @@ import java.util.Map;
 public class GetLyricsActivity extends Activity
 {
 	static SpreadsheetService service;
-	static v spreadsheet;
-	static aa worksheet;
+	static SpreadsheetEntry spreadsheet;
+	static WorksheetEntry worksheet;
 	static String sheetName;
 	static String keyword;
 	static int mode = 1;
@@ -67,50 +67,50 @@ public class GetLyricsActivity extends Activity
 	{
 		try
 		{
-			service.a("spreadsheet.user@mail.example", "YOUR_PASSWORD");
+			service.setUserCredentials("spreadsheet.user@mail.example", "YOUR_PASSWORD");
 			return true;
-		} catch (com.google.gdata.b.a_2 e)
+		} catch (com.google.gdata.util.AuthenticationException e)
 		{
 			e.printStackTrace();
 		}
 		return false;
 	}
 
-	static v findSpreadsheet(List entries, String title)
+	static SpreadsheetEntry findSpreadsheet(List entries, String title)
 	{
 		Iterator iterator = entries.iterator();
 		while (iterator.hasNext())
 		{
-			v spreadsheet = (v)iterator.next();
-			String spreadsheetTitle = spreadsheet.g().a();
+			SpreadsheetEntry spreadsheet = (SpreadsheetEntry)iterator.next();
+			String spreadsheetTitle = spreadsheet.getTitle().getPlainText();
 			if (spreadsheetTitle.contains(title)) return spreadsheet;
 		}
 		return null;
 	}
 
-	static aa findWorksheet(List entries, String title)
+	static WorksheetEntry findWorksheet(List entries, String title)
 	{
 		Iterator iterator = entries.iterator();
 		while (iterator.hasNext())
 		{
-			aa worksheet = (aa)iterator.next();
-			String worksheetTitle = worksheet.g().a();
-			int rows = worksheet.m();
-			int cols = worksheet.n();
+			WorksheetEntry worksheet = (WorksheetEntry)iterator.next();
+			String worksheetTitle = worksheet.getTitle().getPlainText();
+			int rows = worksheet.getRowCount();
+			int cols = worksheet.getColCount();
 			if (worksheetTitle.contains(title)) return worksheet;
 		}
 		return null;
 	}
 	
-	public static Map loadLyrics(aa worksheet, String query)
+	public static Map loadLyrics(WorksheetEntry worksheet, String query)
 	{
 		URL viewUrl = null;
-		if (query == null) viewUrl = worksheet.k();
+		if (query == null) viewUrl = worksheet.getListFeedUrl();
 		else
 		{
 			try
 			{
-				viewUrl = new URI(worksheet.k().toString() + query).toURL();
+				viewUrl = new URI(worksheet.getListFeedUrl().toString() + query).toURL();
 			} catch (MalformedURLException e)
 			{
 				e.printStackTrace();
@@ -126,21 +126,21 @@ public class GetLyricsActivity extends Activity
 		
 		try
 		{
-			p cellFeed = (p) service.a(viewUrl, p.class);
+			ListFeed cellFeed = (ListFeed) service.getFeed(viewUrl, ListFeed.class);
 			int index = 0;
 			
-		for (o cell:(List<o>) cellFeed.getEntries())
+		for (ListEntry cell:(List<ListEntry>) cellFeed.getEntries())
 		{
-			if (index++ == 0) Log.i("GET Lyrics", cell.k().a()+"\n");
-			List<String> columnNames = cell.k().a();
+			if (index++ == 0) Log.i("GET Lyrics", cell.getCustomElements().getTags()+"\n");
+			Iterable<String> columnNames = cell.getCustomElements().getTags();
 			int column = 0;
 			String key = null;
 			for (String columnName:columnNames)
 			{
-				if (column == 1) key = cell.k().a(columnName);
+				if (column == 1) key = cell.getCustomElements().getValue(columnName);
 				else if (column == 5)
 				{	
-					String text = cell.k().a(columnName);
+					String text = cell.getCustomElements().getValue(columnName);
 					if (key != null && text != null)
 					{
 						key = key.trim();
@@ -150,7 +150,7 @@ public class GetLyricsActivity extends Activity
 				}
 				else if (column == 6)
 				{	
-					String text = cell.k().a(columnName);
+					String text = cell.getCustomElements().getValue(columnName);
 					if (key != null && text != null)
 					{
 						key = key.trim();
@@ -164,7 +164,7 @@ public class GetLyricsActivity extends Activity
 		} catch (IOException e)
 		{
 			e.printStackTrace();
-		} catch (x e)
+		} catch (ServiceException e)
 		{
 			e.printStackTrace();
 		}

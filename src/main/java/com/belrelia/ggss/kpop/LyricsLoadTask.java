@@ -3,9 +3,9 @@ package com.belrelia.ggss.kpop;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.gdata.a.c.d;
-import com.google.gdata.a.c.w;
-import com.google.gdata.b.x;
+import com.google.gdata.data.spreadsheet.CellFeed;
+import com.google.gdata.data.spreadsheet.SpreadsheetFeed;
+import com.google.gdata.util.ServiceException;
 import com.google.gdata.client.spreadsheet.SpreadsheetService;
 
 import java.io.IOException;
@@ -72,14 +72,14 @@ final class LyricsLoadTask extends AsyncTask
 				e.printStackTrace();
 			}
 			
-			w spreadsheetFeed = null;
+			SpreadsheetFeed spreadsheetFeed = null;
 			try
 			{
-				spreadsheetFeed = (w) GetLyricsActivity.service.a(url, w.class);
+				spreadsheetFeed = (SpreadsheetFeed) GetLyricsActivity.service.getFeed(url, SpreadsheetFeed.class);
 			} catch (IOException e)
 			{
 				e.printStackTrace();
-			} catch (x e)
+			} catch (ServiceException e)
 			{
 				e.printStackTrace();
 			}
@@ -99,11 +99,11 @@ final class LyricsLoadTask extends AsyncTask
 					
 						try
 						{
-							GetLyricsActivity.worksheet = GetLyricsActivity.findWorksheet(GetLyricsActivity.spreadsheet.k(), GetLyricsActivity.keyword);
+							GetLyricsActivity.worksheet = GetLyricsActivity.findWorksheet(GetLyricsActivity.spreadsheet.getWorksheets(), GetLyricsActivity.keyword);
 						} catch (IOException e)
 						{
 							e.printStackTrace();
-						} catch (x e)
+						} catch (ServiceException e)
 						{
 							e.printStackTrace();
 						}
@@ -130,14 +130,14 @@ final class LyricsLoadTask extends AsyncTask
 			}
 			case 2: // walk the list entries up to the given index
 			{
-				d listFeed = null;
+				CellFeed listFeed = null;
 				URL viewUrl = null;
-				if (GetLyricsActivity.query == null) viewUrl = GetLyricsActivity.worksheet.l();
+				if (GetLyricsActivity.query == null) viewUrl = GetLyricsActivity.worksheet.getCellFeedUrl();
 				else
 				{
 					try
 					{
-						viewUrl = new URI(GetLyricsActivity.worksheet.l().toString() + GetLyricsActivity.query).toURL();
+						viewUrl = new URI(GetLyricsActivity.worksheet.getCellFeedUrl().toString() + GetLyricsActivity.query).toURL();
 					} catch (MalformedURLException e)
 					{
 						e.printStackTrace();
@@ -149,11 +149,11 @@ final class LyricsLoadTask extends AsyncTask
 				
 				try
 				{
-					listFeed = (d) GetLyricsActivity.service.a(viewUrl, d.class);
+					listFeed = (CellFeed) GetLyricsActivity.service.getFeed(viewUrl, CellFeed.class);
 				} catch (IOException e)
 				{
 					e.printStackTrace();
-				} catch (x e)
+				} catch (ServiceException e)
 				{
 					e.printStackTrace();
 				}

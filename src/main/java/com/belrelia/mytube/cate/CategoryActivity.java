@@ -24,11 +24,11 @@ import com.belrelia.video.VideoPlayer;
 
 import java.util.Locale;
 
-public class CategoryActivity extends SuperActivity implements com.google.ads.c {
+public class CategoryActivity extends SuperActivity implements com.google.ads.AdListener {
 
 	private Context context;
 	private SharedPreferences prefs2;
-    private com.google.ads.i adView;
+    private com.google.ads.InterstitialAd adView;
     
 	public CategoryActivity() {
 		super(2);
@@ -87,11 +87,11 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.c 
 		
 		//For Google
 	    // Create the adView
-	    adView = new com.google.ads.i(this, "YOUR_AD_UNIT_ID");
+	    adView = new com.google.ads.InterstitialAd(this, "YOUR_AD_UNIT_ID");
 	    adView.a(this);
 	    
 	    // Initiate a generic request to load it with an ad
-	    com.google.ads.d adRequest = new com.google.ads.d();
+	    com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
 	    adView.a(adRequest);
 		
 	} // onCreate()
@@ -206,7 +206,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.c 
 	}
 
 	@Override
-	public final void a(com.google.ads.a_2 adView, com.google.ads.e error) {
+	public final void a(com.google.ads.Ad adView, com.google.ads.e error) {
 	    Log.d("SMART Tube", "onFailedToReceiveAd (" + error + ")");
 	}
 
@@ -221,7 +221,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.c 
 	}
 
 	@Override
-	public final void a(com.google.ads.a_2 ad) {
+	public final void a(com.google.ads.Ad ad) {
 	    if (ad == adView) {
 	        adView.b();
 	    }

@@ -17,17 +17,17 @@ import com.belrelia.mytube.TubePrefsActivity;
 import com.belrelia.mytube.ViewIds;
 import com.belrelia.mytube.config.AppConfig;
 import com.belrelia.video.VideoPlayer;
-import com.google.ads.a_2;
-import com.google.ads.c;
-import com.google.ads.d;
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
 import com.google.ads.e;
-import com.google.ads.i;
+import com.google.ads.InterstitialAd;
 
-public class WoWActivity extends SuperActivity implements c {
+public class WoWActivity extends SuperActivity implements AdListener {
 
  private Context context;
  private SharedPreferences preferences;
- private i adView;
+ private InterstitialAd adView;
 
  public WoWActivity (){
   super(9);
@@ -92,11 +92,11 @@ public class WoWActivity extends SuperActivity implements c {
   AdsManager.initAds(getBaseContext(), this,  AdsManager.adType, -1, VideoPlayer.adOption);
 
   // Create an ad.
-  adView = new i(this, "YOUR_ADMOB_PUBLISHER_ID");
+  adView = new InterstitialAd(this, "YOUR_ADMOB_PUBLISHER_ID");
 
   // Listen for ad events.
   adView.a(this);
-  d adRequest = new d();
+  AdRequest adRequest = new AdRequest();
 
   // Load the adView with the ad request
   adView.a(adRequest);
@@ -151,7 +151,7 @@ public class WoWActivity extends SuperActivity implements c {
  }
 
  @Override
- public final void a(a_2 adreq, e ec){
+ public final void a(Ad adreq, e ec){
   Log.d("SMART KPOP", "onFailedToReceiveAd (" + ec + ")");
  }
 
@@ -166,7 +166,7 @@ public class WoWActivity extends SuperActivity implements c {
  }
 
  @Override
- public final void a(a_2 adreq) {
+ public final void a(Ad adreq) {
   if (adreq == adView) {
    adView.b();
   }

@@ -16,11 +16,11 @@ import com.belrelia.mytube.ViewIds;
 import com.belrelia.video.VideoPlayer;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
-public class MovieActivity extends SuperActivity implements com.google.ads.c
+public class MovieActivity extends SuperActivity implements com.google.ads.AdListener
 {
 
 	private Context context;
-	private com.google.ads.i interstitialAd;
+	private com.google.ads.InterstitialAd interstitialAd;
 
 	public MovieActivity()
 	{
@@ -81,9 +81,9 @@ public class MovieActivity extends SuperActivity implements com.google.ads.c
 
 		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.adSlot);
 
-		interstitialAd = new com.google.ads.i(this, "YOUR_AD_UNIT_ID");
+		interstitialAd = new com.google.ads.InterstitialAd(this, "YOUR_AD_UNIT_ID");
 		interstitialAd.a(this);
-		com.google.ads.d adRequest = new com.google.ads.d();
+		com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
 		interstitialAd.a(adRequest);
 	}
 
@@ -136,7 +136,7 @@ public class MovieActivity extends SuperActivity implements com.google.ads.c
 	}
 
 	@Override
-	public final void a(com.google.ads.a_2 ad, com.google.ads.e errorCode)
+	public final void a(com.google.ads.Ad ad, com.google.ads.e errorCode)
 	{
 		Log.d("SMART GGIO", "onFailedToReceiveAd (" + errorCode + ")");
 	}
@@ -154,7 +154,7 @@ public class MovieActivity extends SuperActivity implements com.google.ads.c
 	}
 
 	@Override
-	public final void a(com.google.ads.a_2 ad)
+	public final void a(com.google.ads.Ad ad)
 	{
 		if (ad == interstitialAd)
 		{

@@ -1,11 +1,10 @@
 package com.belrelia.video.utils;
 
+import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCrypto {
@@ -66,12 +65,9 @@ public final class AesCrypto {
 
 	private static byte[] deriveKey(final byte[] seed) throws NoSuchAlgorithmException {
 
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr =  SecureRandom.getInstance("SHA1PRNG");
-		sr.setSeed(seed);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		byte[] rawKey = skey.getEncoded();
+		// A seeded SHA1PRNG no longer repeats its key (the provider mixes in its own entropy),
+		// so the 128-bit key is taken from a digest of the seed.
+		byte[] rawKey = Arrays.copyOf(MessageDigest.getInstance("SHA-1").digest(seed), 16);
 		return rawKey;
 	}
 

@@ -1,0 +1,55 @@
+// Stand-in for the Google Analytics SDK v1 tracker, under the real and the obfuscated names the app
+// calls: startNewSession = start = a(account, interval, context) = a(account, context),
+// trackPageView = a(page), dispatch = b(), stopSession = d(). It records nothing and sends nothing.
+package com.google.android.apps.analytics;
+
+import android.content.Context;
+
+public class GoogleAnalyticsTracker {
+	private static final GoogleAnalyticsTracker INSTANCE = new GoogleAnalyticsTracker();
+
+	public static GoogleAnalyticsTracker getInstance() {
+		return INSTANCE;
+	}
+
+	public void startNewSession(String accountId, int dispatchInterval, Context context) {
+	}
+
+	public void startNewSession(String accountId, Context context) {
+	}
+
+	public void start(String accountId, int dispatchInterval, Context context) {
+	}
+
+	public void a(String accountId, int dispatchInterval, Context context) {
+	}
+
+	public void a(String accountId, Context context) {
+	}
+
+	public void trackPageView(String page) {
+	}
+
+	public void a(String page) {
+	}
+
+	public void a(String category, String action) {
+	}
+
+	public void trackEvent(String category, String action, String label, int value) {
+	}
+
+	public boolean dispatch() {
+		return false;
+	}
+
+	public boolean b() {
+		return dispatch();
+	}
+
+	public void stopSession() {
+	}
+
+	public void d() {
+	}
+}
