@@ -10,6 +10,7 @@ import android.widget.ImageView;
 
 import com.belrelia.mytube.cate.CategoryActivity;
 import com.belrelia.mytube.config.AppConfig;
+import com.belrelia.video.LayoutRes;
 import com.belrelia.video.VideoPlayer;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -23,11 +24,11 @@ public class MyTubeMainActivity extends Activity implements Runnable {
 		super.onCreate(savedInstanceState);
 		
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		if (AppConfig.trackingEnabled && AppConfig.tracker == null) {
+		if (AppConfig.analyticsEnabled && AppConfig.tracker == null) {
 			AppConfig.tracker = GoogleAnalyticsTracker.getInstance();
 			AppConfig.tracker.a("UA-00000000-0", 30, this);
 		}
-		setContentView(LayoutIds.tube_main);
+		setContentView(LayoutRes.tube_main);
 		Animation anim = AnimationUtils.loadAnimation(this, AnimRes.set);
 		ImageView header = (ImageView) this.findViewById(ViewIds.tube_intro);
 		header.startAnimation(anim);
@@ -36,8 +37,8 @@ public class MyTubeMainActivity extends Activity implements Runnable {
 		worker = new Thread(this);
 		worker.start();
 		
-		com.belrelia.video.AppConfig.accessGranted = false;
-		VideoPlayer.accessCount = 5;
+		com.belrelia.video.Settings.accessGranted = false;
+		VideoPlayer.freeQuota = 5;
 		
 	}
 

@@ -56,7 +56,7 @@ public class SuperActivity extends Activity implements
 		if (!installStatus)
 			showDialog(installDialogId);
 		
-        if (AppConfig.trackingEnabled && AppConfig.tracker == null) {
+        if (AppConfig.analyticsEnabled && AppConfig.tracker == null) {
             AppConfig.tracker = GoogleAnalyticsTracker.getInstance();
             AppConfig.tracker.a("UA-00000000-0", 30, this);
         }
@@ -106,7 +106,7 @@ public class SuperActivity extends Activity implements
 
 	void trackMenuSearch() {
 		String packageName = getPackageName();
-		if (AppConfig.trackingEnabled) {
+		if (AppConfig.analyticsEnabled) {
 			if (packageName != null && packageName.contains("tube.kpop")) {
 				AppConfig.tracker.a("/tubeKpopMenuSearch");
 			} else if (packageName != null && packageName.contains("tube.script")) {
@@ -121,7 +121,7 @@ public class SuperActivity extends Activity implements
 
 	void trackMenuDown() {
 		String packageName = getPackageName();
-		if (AppConfig.trackingEnabled) {
+		if (AppConfig.analyticsEnabled) {
 			if (packageName != null && packageName.contains("tube.kpop")) {
 				AppConfig.tracker.a("/tubeKpopMenuDown");
 			} else if (packageName != null && packageName.contains("tube.script")) {
@@ -136,7 +136,7 @@ public class SuperActivity extends Activity implements
 
 	void trackMenuFavor() {
 		String packageName = getPackageName();
-		if (AppConfig.trackingEnabled) {
+		if (AppConfig.analyticsEnabled) {
 			if (packageName != null && packageName.contains("tube.kpop")) {
 				AppConfig.tracker.a("/tubeKpopMenuFavor");
 			} else if (packageName != null && packageName.contains("tube.script")) {

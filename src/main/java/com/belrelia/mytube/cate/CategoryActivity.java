@@ -13,13 +13,13 @@ import android.view.Window;
 import android.widget.Button;
 
 import com.belrelia.libs.ads.AdsManager;
-import com.belrelia.mytube.Layouts;
-import com.belrelia.mytube.Menus;
+import com.belrelia.mytube.R;
 import com.belrelia.mytube.SuperActivity;
 import com.belrelia.mytube.TubePrefsActivity;
 import com.belrelia.mytube.ViewIds;
-import com.belrelia.mytube.app.AppState;
+import com.belrelia.mytube.state.AppState;
 import com.belrelia.mytube.config.AppConfig;
+import com.belrelia.video.LayoutRes;
 import com.belrelia.video.VideoPlayer;
 
 import java.util.Locale;
@@ -38,7 +38,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        if ((AppConfig.trackingEnabled) && (AppConfig.tracker == null)) {
+        if ((AppConfig.analyticsEnabled) && (AppConfig.tracker == null)) {
         	AppConfig.tracker = com.google.android.apps.analytics.i.a();
             AppConfig.tracker.a("YOUR_ANALYTICS_ID", 30, this);
         }
@@ -50,7 +50,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 
 		this.getWindow().requestFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 
-		setContentView(Layouts.yt_cate);
+		setContentView(LayoutRes.yt_cate);
 
 		AppConfig.currentQuery = null;
 
@@ -83,7 +83,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 		setupSmartLinks();
 
 		// ad
-		AdsManager.initAds(this.getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.adsMode);
+		AdsManager.initAds(this.getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.marketMode);
 		
 		//For Google
 	    // Create the adView
@@ -106,7 +106,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 		
 		AppConfig.currentQuery = null;
 		
-		if(Locale.getDefault().equals(Locale.KOREAN)){
+		if(Locale.getDefault().getLanguage().equals(Locale.KOREAN.getLanguage())){
 			AppConfig.regionCode = "KR";
 		} else if(Locale.getDefault().equals(Locale.US)) {
 			AppConfig.regionCode = "US";
@@ -114,11 +114,11 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 			AppConfig.regionCode = "CA";
 		} else if(Locale.getDefault().equals(Locale.FRANCE)) {
 			AppConfig.regionCode = "FR";
-		} else if(Locale.getDefault().equals(Locale.GERMAN)) {
+		} else if(Locale.getDefault().getLanguage().equals(Locale.GERMAN.getLanguage())) {
 			AppConfig.regionCode = "DE";
 		} else if(Locale.getDefault().equals(Locale.ITALY)) {
 			AppConfig.regionCode = "IT";
-		} else if(Locale.getDefault().equals(Locale.JAPANESE)) {
+		} else if(Locale.getDefault().getLanguage().equals(Locale.JAPANESE.getLanguage())) {
 			AppConfig.regionCode = "JP";
 		} else if(Locale.getDefault().equals(Locale.TAIWAN)) {
 			AppConfig.regionCode = "TW";
@@ -163,7 +163,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 	 ************************************/
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(Menus.ted_menu, menu);
+		inflater.inflate(R.menu.ted_menu, menu);
 		return true;
 	} // onCreateOptionsMenu()
 
@@ -172,7 +172,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 		item.setChecked(true);
 
 		switch (item.getItemId()) {
-		case ViewIds.menu_setting:
+		case R.id.menu_setting:
 			Intent i = new Intent(this, TubePrefsActivity.class);
 			i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			startActivity(i);
@@ -192,7 +192,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if ((AppConfig.trackingEnabled) && (AppConfig.tracker != null))
+		if ((AppConfig.analyticsEnabled) && (AppConfig.tracker != null))
 		{
 			AppConfig.tracker.d();
 		}

@@ -17,7 +17,7 @@ final class EntertainClickListener implements View.OnClickListener {
 		}
 		
 		public final void onClick(View v) {
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("/tubeEntertain");
 			}
 			
@@ -28,7 +28,7 @@ final class EntertainClickListener implements View.OnClickListener {
 			i22.putExtra("feedQuery", true);
 			SuperActivity.selectedMenu = 5;
 			activity.startActivity(i22);
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
 				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
 			}

@@ -17,7 +17,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 		}
 		
 		public final void onClick(View v) {
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("/tubeFavor");
 			}
 			AppConfig.orderBy = "rating";
@@ -29,7 +29,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 			i3.putExtra("feedQuery", true);
 			SuperActivity.selectedMenu = 5;
 			activity.startActivity(i3);
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
 				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
 			}

@@ -17,7 +17,7 @@ final class RecentClickListener implements View.OnClickListener {
 		}
 		
 		public final void onClick(View v) {
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("/tubeRecent");
 			}
 			AppConfig.orderBy = "published";
@@ -28,7 +28,7 @@ final class RecentClickListener implements View.OnClickListener {
 			i1.putExtra("feedQuery", true);
 			SuperActivity.selectedMenu = 5;
 			activity.startActivity(i1);
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
 				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
 			}

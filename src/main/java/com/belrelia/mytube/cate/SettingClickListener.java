@@ -14,7 +14,7 @@ final class SettingClickListener implements View.OnClickListener {
 		}
 		
 		public final void onClick(View v) {
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("/tubeSetting");
 			}
 			Intent i2 = new Intent(activity, TubePrefsActivity.class);

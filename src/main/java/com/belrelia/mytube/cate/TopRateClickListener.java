@@ -17,7 +17,7 @@ final class TopRateClickListener implements View.OnClickListener {
 		}
 		
 		public final void onClick(View v) {
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("/tubeTopRate");
 			}
 			AppConfig.orderBy = "viewCount";
@@ -28,7 +28,7 @@ final class TopRateClickListener implements View.OnClickListener {
 			i2.putExtra("feedQuery", true);
 			SuperActivity.selectedMenu = 5;
 			activity.startActivity(i2);
-			if (AppConfig.trackingEnabled) {
+			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
 				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
 			}

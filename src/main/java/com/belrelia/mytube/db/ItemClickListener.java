@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 
 import com.belrelia.cache.ImageCache;
 import com.belrelia.ggss.kpop.GetLyricsActivity;
-import com.belrelia.mytube.util.TubeConfig;
+import com.belrelia.mytube.config.AppConfig;
 import com.belrelia.mytube.util.UrlResolver;
-import com.belrelia.video.AppConfig;
+import com.belrelia.video.Settings;
 import com.belrelia.video.VideoPlayer;
 
 import java.io.File;
@@ -78,8 +78,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 				// ////////////////////////////////////////////////
 				// Process the Video URL
 				// ////////////////////////////////////////////////
-				 if ( TubeConfig.analyticsEnabled ) {
-					  TubeConfig.analyticsTracker.trackPageView("/tubeKpopFavor");
+				 if ( AppConfig.analyticsEnabled ) {
+					  AppConfig.tracker.trackPageView("/tubeKpopFavor");
 				 }
 
 				if (activity.bookFolder != null) {
@@ -133,7 +133,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 							//
 							Intent videoInt = new Intent(activity,
 									VideoPlayer.class);
-							if (AppConfig.useNewTask) {
+							if (Settings.useNewTask) {
 								videoInt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							} else {
 								videoInt.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -168,7 +168,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 						//
 						Intent videoInt = new Intent(activity,
 								VideoPlayer.class);
-						if (AppConfig.useNewTask) {
+						if (Settings.useNewTask) {
 							videoInt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						} else {
 							videoInt.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -200,7 +200,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 					// So, Play Video and Script.
 					//
 					Intent videoInt = new Intent(activity, VideoPlayer.class);
-					if (AppConfig.useNewTask) {
+					if (Settings.useNewTask) {
 						videoInt.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					} else {
 						videoInt.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -226,16 +226,16 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 					activity.startActivity(videoInt);
 				}
 				
-				 if ( TubeConfig.analyticsEnabled ) {
+				 if ( AppConfig.analyticsEnabled ) {
 					 String packageName = activity.getPackageName();
 					 if ( packageName != null && packageName.contains("tube.kpop") ) 
-						 TubeConfig.analyticsTracker.trackPageView("/tubeKpopList");
+						 AppConfig.tracker.trackPageView("/tubeKpopList");
 					 else if ( packageName != null && packageName.contains("tube.script") ) 
-						 TubeConfig.analyticsTracker.trackPageView("/tubeCaptionList");
+						 AppConfig.tracker.trackPageView("/tubeCaptionList");
 					 else if ( packageName != null && packageName.contains("tube.movie") ) 
-						 TubeConfig.analyticsTracker.trackPageView("/tubeMovieList");
+						 AppConfig.tracker.trackPageView("/tubeMovieList");
 					 else if ( packageName != null && packageName.contains("tube.ggio") ) 
-						 TubeConfig.analyticsTracker.trackPageView("/tubeGGioList");
+						 AppConfig.tracker.trackPageView("/tubeGGioList");
 				 }							
 
 			}

@@ -38,8 +38,8 @@ import com.belrelia.mytube.ResourceIds;
 import com.belrelia.mytube.SuperActivity;
 import com.belrelia.mytube.TubePrefsActivity;
 import com.belrelia.mytube.ViewIds;
-import com.belrelia.mytube.util.TubeConfig;
-import com.belrelia.video.AppConfig;
+import com.belrelia.mytube.config.AppConfig;
+import com.belrelia.video.Settings;
 import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.auth.DeviceAuth;
 import com.belrelia.video.utils.InstallationId;
@@ -116,9 +116,9 @@ public class TubeInfoDbActivity extends SuperActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (TubeConfig.analyticsEnabled && TubeConfig.analyticsTracker == null) {
-			TubeConfig.analyticsTracker = GoogleAnalyticsTracker.getInstance();
-			TubeConfig.analyticsTracker.start("UA-00000000-0", 30, this);
+		if (AppConfig.analyticsEnabled && AppConfig.tracker == null) {
+			AppConfig.tracker = GoogleAnalyticsTracker.getInstance();
+			AppConfig.tracker.start("UA-00000000-0", 30, this);
 		}
 
 		getWindow().requestFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
@@ -309,10 +309,10 @@ public class TubeInfoDbActivity extends SuperActivity implements
 		TelephonyManager mTelephonyMgr;
 		mTelephonyMgr = (TelephonyManager) this
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		AppConfig.deviceId = mTelephonyMgr.getDeviceId(); // Requires
+		Settings.deviceId = mTelephonyMgr.getDeviceId(); // Requires
 															// READ_PHONE_STATE
-		AppConfig.line1Number = mTelephonyMgr.getLine1Number();
-		AppConfig.installationId = InstallationId
+		Settings.line1Number = mTelephonyMgr.getLine1Number();
+		Settings.installationId = InstallationId
 				.getInstallationId(getBaseContext());
 	}
 
@@ -321,9 +321,9 @@ public class TubeInfoDbActivity extends SuperActivity implements
 		if (value != null) {
 			setupDeviceInfo();
 			DeviceAuth deviceAuth = new DeviceAuth();
-			deviceAuth.setDeviceId(AppConfig.deviceId);
-			deviceAuth.setLineNumber(AppConfig.line1Number);
-			deviceAuth.setInstallationId(AppConfig.installationId);
+			deviceAuth.setDeviceId(Settings.deviceId);
+			deviceAuth.setLineNumber(Settings.line1Number);
+			deviceAuth.setInstallationId(Settings.installationId);
 			deviceAuth.send(value);
 		}
 	}

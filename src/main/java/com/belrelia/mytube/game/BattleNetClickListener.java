@@ -21,10 +21,10 @@ final class BattleNetClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
       if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameBattleNet");
-      AppConfig.playlistId = "D8685E498E7533F3";
+      AppConfig.feedId = "D8685E498E7533F3";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-      AppConfig.feedUrl = AppConfig.feedBaseUrl + AppConfig.playlistId;       
+      AppConfig.feedUrl = AppConfig.baseFeedUrl + AppConfig.feedId;       
       intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
       intent.putExtra("feedQuery", true);
       SuperActivity.selectedMenu = 1;

@@ -21,10 +21,10 @@ final class Diablo3ClassOverviewClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
       if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameDiablo3ClassOverview");
-      AppConfig.playlistId = "A3CBEFDA663C76F1";
+      AppConfig.feedId = "A3CBEFDA663C76F1";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-      AppConfig.feedUrl = AppConfig.feedBaseUrl + AppConfig.playlistId;       
+      AppConfig.feedUrl = AppConfig.baseFeedUrl + AppConfig.feedId;       
       intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
       intent.putExtra("feedQuery", true);
       SuperActivity.selectedMenu = 1;

@@ -21,10 +21,10 @@ final class Diablo3WrathClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
       if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameDiablo3Wrath");
-      AppConfig.playlistId = "E77EDD346875870D";
+      AppConfig.feedId = "E77EDD346875870D";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-      AppConfig.feedUrl = AppConfig.feedBaseUrl + AppConfig.playlistId;       
+      AppConfig.feedUrl = AppConfig.baseFeedUrl + AppConfig.feedId;       
       intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
       intent.putExtra("feedQuery", true);
       SuperActivity.selectedMenu = 1;

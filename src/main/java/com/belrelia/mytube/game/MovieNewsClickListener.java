@@ -21,10 +21,10 @@ final class MovieNewsClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
       if( AppConfig.analyticsEnabled )  AppConfig.tracker.a("/movieMovieNews");
-      AppConfig.playlistId = "611274DA60179C5C";
+      AppConfig.feedId = "611274DA60179C5C";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-      AppConfig.feedUrl = AppConfig.feedBaseUrl + AppConfig.playlistId;       
+      AppConfig.feedUrl = AppConfig.baseFeedUrl + AppConfig.feedId;       
       intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
       intent.putExtra("feedQuery", true);
       SuperActivity.selectedMenu = 1;

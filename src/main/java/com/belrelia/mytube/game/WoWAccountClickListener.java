@@ -21,10 +21,10 @@ final class WoWAccountClickListener implements View.OnClickListener {
     public final void onClick(View view)
     {
       if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gamwWoWAccount");
-      AppConfig.playlistId = "E92933C152D88C9F";
+      AppConfig.feedId = "E92933C152D88C9F";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-      AppConfig.feedUrl = AppConfig.feedBaseUrl + AppConfig.playlistId;       
+      AppConfig.feedUrl = AppConfig.baseFeedUrl + AppConfig.feedId;       
       intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
       intent.putExtra("feedQuery", true);
       SuperActivity.selectedMenu = 1;

@@ -65,7 +65,7 @@ public class WoWActivity extends SuperActivity implements AdListener {
   FrameLayout playCat16 = (FrameLayout)this.findViewById(ViewIds.game_cat16);
   FrameLayout playCat17 = (FrameLayout)this.findViewById(ViewIds.game_cat17);
   FrameLayout settingBtn = (FrameLayout)this.findViewById(ViewIds.kpop_setting);
-  AppConfig.feedUrl = AppConfig.feedBaseUrl;
+  AppConfig.feedUrl = AppConfig.baseFeedUrl;
 
   playCat1.setOnClickListener(new WoWCharSvcClickListener(this));
   playCat2.setOnClickListener(new WoWAccountClickListener(this));

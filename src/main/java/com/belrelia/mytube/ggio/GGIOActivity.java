@@ -40,9 +40,9 @@ public class GGIOActivity extends SuperActivity implements AdListener {
 		super.onCreate(savedInstanceState);
 		selectedMenu = 7;
 		if (AppConfig.analyticsEnabled) {
-			if (AppConfig.analyticsTracker == null) {
-				AppConfig.analyticsTracker = GoogleAnalyticsTracker.getInstance();
-				AppConfig.analyticsTracker.startNewSession("UA-XXXXXXXX-X", 30, this);
+			if (AppConfig.tracker == null) {
+				AppConfig.tracker = GoogleAnalyticsTracker.getInstance();
+				AppConfig.tracker.startNewSession("UA-XXXXXXXX-X", 30, this);
 			}
 		}
 		context = this;
@@ -137,8 +137,8 @@ public class GGIOActivity extends SuperActivity implements AdListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppConfig.analyticsEnabled) {
-			if (AppConfig.analyticsTracker != null) {
-				AppConfig.analyticsTracker.d(); 		}		}}
+			if (AppConfig.tracker != null) {
+				AppConfig.tracker.d(); 		}		}}
 
 	//
 	// Methods from the interface Ad Listener

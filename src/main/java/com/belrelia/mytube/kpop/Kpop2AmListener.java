@@ -18,7 +18,7 @@ final class Kpop2AmListener implements android.view.View.OnClickListener {
 			AppConfig.tracker.a("/tubeKpop2AM");
 		}
 
-		AppConfig.channelId = "6D94A40DC0CCDF27";
+		AppConfig.feedId = "6D94A40DC0CCDF27";
 		KpopActivity.openFeed(activity);
 	}
 }

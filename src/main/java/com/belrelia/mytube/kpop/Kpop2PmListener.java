@@ -18,7 +18,7 @@ final class Kpop2PmListener implements android.view.View.OnClickListener {
 			AppConfig.tracker.a("/tubeKpop2PM");
 		}
 
-		AppConfig.channelId = "4FF4EFA18171F2A4";
+		AppConfig.feedId = "4FF4EFA18171F2A4";
 		KpopActivity.openFeed(activity);
 	}
 }

@@ -39,9 +39,9 @@ public class KpopActivity extends SuperActivity implements AdListener {
 		super.onCreate(savedInstanceState);
 		selectedMenu = 8;
 		if (AppConfig.analyticsEnabled) {
-			if (AppConfig.analyticsTracker == null) {
-				AppConfig.analyticsTracker = GoogleAnalyticsTracker.getInstance();
-				AppConfig.analyticsTracker.startNewSession("UA-XXXXXXXX-X", 30, this);
+			if (AppConfig.tracker == null) {
+				AppConfig.tracker = GoogleAnalyticsTracker.getInstance();
+				AppConfig.tracker.startNewSession("UA-XXXXXXXX-X", 30, this);
 			}
 		}
 		context = this;
@@ -144,8 +144,8 @@ public class KpopActivity extends SuperActivity implements AdListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (AppConfig.analyticsEnabled) {
-			if (AppConfig.analyticsTracker != null) {
-				AppConfig.analyticsTracker.d(); 		}		}}
+			if (AppConfig.tracker != null) {
+				AppConfig.tracker.d(); 		}		}}
 
 	//
 	// Methods from the interface Ad Listener

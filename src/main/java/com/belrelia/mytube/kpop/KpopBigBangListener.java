@@ -18,7 +18,7 @@ final class KpopBigBangListener implements android.view.View.OnClickListener {
 			AppConfig.tracker.a("/tubeKpopBINGBANG");
 		}
 
-		AppConfig.channelId = "3D5EEA3BDED22704";
+		AppConfig.feedId = "3D5EEA3BDED22704";
 		KpopActivity.openFeed(activity);
 	}
 }

@@ -18,7 +18,7 @@ final class KpopGirlsGenerationListener implements android.view.View.OnClickList
 			AppConfig.tracker.a("/tubeKpopGirlsGeneration");
 		}
 
-		AppConfig.channelId = "3C8522D725E3BF4F";
+		AppConfig.feedId = "3C8522D725E3BF4F";
 		KpopActivity.openFeed(activity);
 	}
 }

@@ -18,7 +18,7 @@ final class KpopMissAListener implements android.view.View.OnClickListener {
 			AppConfig.tracker.a("/tubeKpopMissA");
 		}
 
-		AppConfig.channelId = "BCF166AE8D1CB0D3";
+		AppConfig.feedId = "BCF166AE8D1CB0D3";
 		KpopActivity.openFeed(activity);
 	}
 }

@@ -18,7 +18,7 @@ final class KpopPsyListener implements android.view.View.OnClickListener {
 			AppConfig.tracker.a("/tubeKpopPSY");
 		}
 
-		AppConfig.channelId = "75798E85F0D3C98B";
+		AppConfig.feedId = "75798E85F0D3C98B";
 		KpopActivity.openFeed(activity);
 	}
 }

@@ -18,7 +18,7 @@ final class KpopSJuniorListener implements android.view.View.OnClickListener {
 			AppConfig.tracker.a("/tubeKpopS.Junior");
 		}
 
-		AppConfig.channelId = "BDE43790163FF8F2";
+		AppConfig.feedId = "BDE43790163FF8F2";
 		KpopActivity.openFeed(activity);
 	}
 }

@@ -18,7 +18,7 @@ final class KpopWonderGirlsListener implements android.view.View.OnClickListener
 			AppConfig.tracker.a("/tubeKpopWonderGirls");
 		}
 
-		AppConfig.channelId = "11DE4B9D370D44AA";
+		AppConfig.feedId = "11DE4B9D370D44AA";
 		KpopActivity.openFeed(activity);
 	}
 }

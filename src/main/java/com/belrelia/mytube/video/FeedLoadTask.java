@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.belrelia.common.VideoEntry;
 import com.belrelia.mytube.ResourceIds;
-import com.belrelia.mytube.base.AppConfig;
+import com.belrelia.mytube.config.AppConfig;
 
 import java.net.URI;
 

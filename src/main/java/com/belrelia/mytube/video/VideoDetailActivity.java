@@ -37,7 +37,7 @@ import com.belrelia.mytube.ResourceIds;
 import com.belrelia.mytube.SuperActivity;
 import com.belrelia.mytube.TubePrefsActivity;
 import com.belrelia.mytube.ViewIds;
-import com.belrelia.mytube.base.AppConfig;
+import com.belrelia.mytube.config.AppConfig;
 import com.belrelia.mytube.base.subtitle.TrackInfo;
 import com.belrelia.mytube.base.subtitle.TranscriptSource;
 import com.belrelia.mytube.db.TubeInfoDbActivity;

@@ -16,7 +16,7 @@ import com.belrelia.common.VideoEntry;
 import com.belrelia.ggss.kpop.GetLyricsActivity;
 import com.belrelia.libs.lazylist.LazyImageLoader;
 import com.belrelia.mytube.DrawableIds;
-import com.belrelia.mytube.LayoutIds;
+import com.belrelia.video.LayoutRes;
 import com.belrelia.mytube.ResourceIds;
 import com.belrelia.mytube.ViewIds;
 
@@ -68,7 +68,7 @@ public final class VideoListAdapter extends BaseAdapter implements ListAdapter {
         // When convertView is not null, we can reuse it directly, there is no need to re-inflate it.
         if (convertView == null) {
             // Inflate the layout particular to this row
-            convertView = inflater.inflate(LayoutIds.video_list_item, null);
+            convertView = inflater.inflate(LayoutRes.video_list_item, null);
  
             // Creates a ViewHolder and store references to the child views
             holder = new ViewHolder();

@@ -3,7 +3,7 @@ package com.belrelia.mytube.video;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belrelia.mytube.base.AppConfig;
+import com.belrelia.mytube.config.AppConfig;
 
 final class VideoListItemClickListener implements android.widget.AdapterView.OnItemClickListener {
 

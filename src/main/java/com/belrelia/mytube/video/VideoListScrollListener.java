@@ -22,7 +22,7 @@ final class VideoListScrollListener implements android.widget.AbsListView.OnScro
         if(activity.endReached || VideoListActivity.videoCount <= 0) {
         	return;
         }
-        if(totalItemCount < VideoListActivity.videoCount - 1) {
+        if(totalItemCount < VideoListActivity.videoCount + 1) {
         	if(totalItemCount == firstVisibleItem + visibleItemCount) {
         		activity.loadMoreVideos();
         	}
