@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
-import com.belrelia.libs.lazylist.ImageLoader;
+import com.belrelia.libs.lazylist.LazyImageLoader;
 import com.google.ads.AdRequest;
 import com.google.ads.AdView;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
@@ -17,12 +17,13 @@ import java.util.Locale;
 public final class AdsManager {
 	private static Context appContext;
 	static Activity activity;
-	public static ImageLoader imageLoader;
+	public static LazyImageLoader imageLoader;
     public static AdView adView;
     public static int adType = 3;
     public static boolean useFlipper = false;
     public static ImageView defaultAdImage;
     public static boolean adsEnabled = false;
+    public static boolean premium = false;
     public static View myAdsView;
     public static ViewFlipper adFlipper;
     public static GoogleAnalyticsTracker analyticsTracker;

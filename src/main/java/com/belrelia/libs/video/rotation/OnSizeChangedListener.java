@@ -1,0 +1,5 @@
+package com.belrelia.libs.video.rotation;
+
+public interface OnSizeChangedListener {
+	void onSizeChanged();
+}

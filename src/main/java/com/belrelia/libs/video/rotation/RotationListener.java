@@ -1,0 +1,5 @@
+package com.belrelia.libs.video.rotation;
+
+public interface RotationListener {
+	void onRotated();
+}
