@@ -27,6 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
@@ -50,8 +51,8 @@ public class VideoListActivityTest {
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		}
 		assertTrue(done.getAsBoolean());
 	}
@@ -81,11 +82,11 @@ public class VideoListActivityTest {
 		ListView rows = list.listView;
 		assertEquals(6, list.adapter.getCount());
 		View first = rows.getChildAt(0);
-		assertEquals("Weekend football highlights", text(first, ViewIds.videoTitleView));
-		assertEquals("By sportsdesk", text(first, ViewIds.videoAuthView));
-		assertEquals("Views: 98,000,  index: 1/6", text(first, ViewIds.countView));
-		View psy = rows.getChildAt(5);
-		assertEquals("Caption: en, ko", text(psy, ViewIds.raitingView));
+		assertEquals("PSY - GANGNAM STYLE (강남스타일) M/V", text(first, ViewIds.videoTitleView));
+		assertEquals("By officialpsy", text(first, ViewIds.videoAuthView));
+		assertEquals("Views: 803,146,000,  index: 1/6", text(first, ViewIds.countView));
+		assertEquals("Caption: en, ko", text(first, ViewIds.raitingView));
+		assertEquals("", text(rows.getChildAt(1), ViewIds.raitingView));
 		assertEquals("Total: 6", text(list.headerView, ViewIds.footer_text));
 		waitFor(() -> ((ImageView) first.findViewById(ViewIds.videoImage)).getDrawable() instanceof BitmapDrawable);
 	}
@@ -95,7 +96,7 @@ public class VideoListActivityTest {
 		AppConfig.maxResults = "2";
 		VideoListActivity list = loaded(feed("/feeds/api/standardfeeds/US/most_recent"));
 		for (int page = 0; page < 5; page++) {
-			list.listView.setSelection(list.listView.getCount() - 1);
+			list.listView.scrollListBy(2000);
 			waitFor(() -> list.searchTask.getStatus() == android.os.AsyncTask.Status.FINISHED && !list.loadingMore);
 		}
 		assertEquals(6, list.adapter.getCount());
@@ -152,6 +153,7 @@ public class VideoListActivityTest {
 
 		VideoListActivity closed = loaded(feed("/feeds/api/standardfeeds/US/top_rated"));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(closed.isFinishing());
 	}
 
