@@ -29,6 +29,8 @@ public class MyTubeMainActivityTest {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, next).setup().get();
+		assertTrue(category.findViewById(ViewIds.cat_toprate).isShown());
 	}
 
 	@Test

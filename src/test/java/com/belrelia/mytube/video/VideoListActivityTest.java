@@ -1,7 +1,6 @@
 package com.belrelia.mytube.video;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,11 +30,13 @@ import java.time.Duration;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,6 +48,12 @@ public class VideoListActivityTest {
 		AppConfig.gdataHost = StubServer.url();
 		AppConfig.maxResults = "25";
 		Locale.setDefault(Locale.US);
+	}
+
+	@After
+	public void forgetTheLyrics() {
+		GetLyricsActivity.lyrics.remove("9bZkp7q19f0");
+		GetLyricsActivity.translations.remove("9bZkp7q19f0");
 	}
 
 	private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -88,6 +95,7 @@ public class VideoListActivityTest {
 		assertEquals("Caption: en, ko", text(first, ViewIds.raitingView));
 		assertEquals("", text(rows.getChildAt(1), ViewIds.raitingView));
 		assertEquals("Total: 6", text(list.headerView, ViewIds.footer_text));
+		assertEquals("Total: 6", text(list.getWindow().getDecorView(), ViewIds.total_video));
 		waitFor(() -> ((ImageView) first.findViewById(ViewIds.videoImage)).getDrawable() instanceof BitmapDrawable);
 	}
 
@@ -155,6 +163,16 @@ public class VideoListActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(closed.isFinishing());
+	}
+
+	@Test
+	public void aNewFeedForTheOpenListReplacesItsVideos() throws Exception {
+		ActivityController<VideoListActivity> controller = Robolectric.buildActivity(VideoListActivity.class,
+				feed("/feeds/api/playlists/E228C84B3D6F2C72")).setup();
+		VideoListActivity list = controller.get();
+		waitFor(() -> list.adapter != null && list.adapter.getCount() == 2);
+		controller.newIntent(feed("/feeds/api/playlists/75798E85F0D3C98B"));
+		waitFor(() -> list.adapter.getCount() == 1);
 	}
 
 	@Test
