@@ -64,8 +64,8 @@ public class AdsMainActivity extends Activity  implements Runnable {
 	        String link = AdsManager.adTable[MyAdsActivity.currentAd][8];	        
 	        Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(link));
-			overridePendingTransition(AnimResources.fade, AnimResources.hold);
 	        startActivity(i);
+			overridePendingTransition(AnimResources.fade, AnimResources.hold);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -31,7 +31,7 @@ public final class AdsManager {
 		{"전치사의 달인",  
 		 "하루 5분 투자! 전치사 완전 정복", "2012.02.01", "2012.12.31",                     
 		 "ads_image1", "http://media.example/upload/tv/381/%EB%A9%94%EC%9D%B8.gif", 
-		 "http://media.example/upload/tv/381/%EB%A9%94%EC%9D%B8.gif", "http://http://media.example/tv/program_recomm_detail.asp?CurPage=1&PmIdx=381", 
+		 "http://media.example/upload/tv/381/%EB%A9%94%EC%9D%B8.gif", "http://media.example/tv/program_recomm_detail.asp?CurPage=1&PmIdx=381", 
 		 "https://play.google.com/store/apps/details?id=com.example.preposition"
 		}		
 		,

@@ -2,11 +2,14 @@ package com.belrelia.libs.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ViewFlipper;
 
-// The static controller of the in-house ads shown in the host screen's ad flipper.
-public final class MyAdsActivity {
+// The static controller of the in-house ads shown in the host screen's ad flipper; a tap on the
+// flipper opens the ad shown in AdsMainActivity.
+public final class MyAdsActivity implements View.OnClickListener {
 	static int videoTabMode;
 	static int currentAd = 0;
 	static ViewFlipper adsFlipper;
@@ -18,6 +21,7 @@ public final class MyAdsActivity {
 	static void init(Context appContext, Activity hostActivity) {
 		context = appContext;
 		adsFlipper = AdsManager.adFlipper;
+		adsFlipper.setOnClickListener(new MyAdsActivity());
 	}
 
 	static void showAds(Context appContext, Activity hostActivity, int adType, int videoIndex) {
@@ -33,5 +37,11 @@ public final class MyAdsActivity {
 		}
 		adsFlipper.setDisplayedChild(0);
 		currentAd = adRows[0];
+	}
+
+	@Override
+	public void onClick(View v) {
+		currentAd = adRows[adsFlipper.getDisplayedChild()];
+		v.getContext().startActivity(new Intent(v.getContext(), AdsMainActivity.class));
 	}
 }

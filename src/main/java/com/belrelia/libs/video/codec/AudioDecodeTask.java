@@ -146,7 +146,6 @@ final class AudioDecodeTask extends AsyncTask {
 					}
 					
 					if (!activity.inputEos) {		
-						if(activity.audioFormat == AudioFormat.ENCODING_PCM_16BIT) extractor.advance();
 						extractor.advance();				
 					}
 				}

@@ -5,7 +5,10 @@ import android.content.res.Configuration;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Surface;
@@ -57,7 +60,7 @@ public class MediaCodecActivity extends Activity implements
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
-		SurfaceHolder holder = ((SurfaceView)findViewById(ViewIds.surface_view)).getHolder();
+		SurfaceHolder holder = (surfaceView = (SurfaceViewCustom)findViewById(ViewIds.surface_view)).getHolder();
 		holder.addCallback(this);
 		this.surface = holder.getSurface();
 	}
@@ -146,8 +149,8 @@ public class MediaCodecActivity extends Activity implements
 	
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		new MediaDecodeTask(this).execute();				
-		new AudioDecodeTask(this).execute();		
+		new MediaDecodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);				
+		new AudioDecodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);		
 	}
 	
 	@Override
@@ -195,4 +198,24 @@ public class MediaCodecActivity extends Activity implements
 	
 	AudioTrack audioTrack;
 
+	// The index of the first track whose mime type is video (trackType 2) or audio (1), else -1.
+	static int findTrack(MediaExtractor extractor, int trackType) {
+		for (int i = 0; i < extractor.getTrackCount(); i++) {
+			String trackMime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+			if (trackMime.startsWith(trackType == 2 ? "video" : "audio")) return i;
+		}
+		return -1;
+	}
+
+	static void signalInputEnd(MediaCodecActivity activity) {
+		activity.inputEos = true;
+	}
+
+	static void onOutputEnd(MediaCodecActivity activity) {
+		activity.outputEos = true;
+	}
+
+	void onDecoderReleased() {
+		audioTrack = null;
+	}
 }

@@ -24,7 +24,7 @@ final class MediaDecodeTask extends AsyncTask {
 	MediaFormat format;
 	String mimeType;
 
-	private MediaDecodeTask(MediaCodecActivity aActivity) {
+	MediaDecodeTask(MediaCodecActivity aActivity) {
 		super();
 
 		activity = aActivity;
@@ -46,7 +46,7 @@ final class MediaDecodeTask extends AsyncTask {
 					mimeType = format.getString(MediaFormat.KEY_MIME);
 
 					codec = MediaCodec.createDecoderByType(mimeType);
-					codec.configure(format, activity.videoSurface, null, 0);
+					codec.configure(format, activity.surface, null, 0);
 					codec.start();
 					inputBuffers = codec.getInputBuffers();
 					outputBuffers = codec.getOutputBuffers();

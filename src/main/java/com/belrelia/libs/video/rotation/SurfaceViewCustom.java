@@ -5,10 +5,10 @@ import android.util.AttributeSet;
 import android.view.SurfaceView;
 
 // A SurfaceView that measures itself to the size set by setDimensions and tells its listener
-// when its size changes.
+// when its size changes; until a size is set (or with 0) it keeps the size its layout gives.
 public class SurfaceViewCustom extends SurfaceView {
-	private int forcedWidth = -1;
-	private int forcedHeight = -1;
+	private int forcedWidth;
+	private int forcedHeight;
 	private OnSizeChangedListener sizeListener;
 
 	public SurfaceViewCustom(Context context, AttributeSet attrs) {
@@ -27,7 +27,7 @@ public class SurfaceViewCustom extends SurfaceView {
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		if (forcedWidth < 0 || forcedHeight < 0) {
+		if (forcedWidth <= 0 || forcedHeight <= 0) {
 			super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 			return;
 		}
