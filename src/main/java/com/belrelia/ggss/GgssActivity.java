@@ -20,6 +20,10 @@ public class GgssActivity extends Activity
 	static int mode = 1;
 	static String query = null;
 	static int index = -1;
+	// Hosts of the spreadsheet feeds and of the login (protocol, domain); tests point them at stubs/server.
+	public static String spreadsheetHost = "https://spreadsheets.google.com";
+	public static String loginProtocol = "https";
+	public static String loginDomain = "www.google.com";
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)

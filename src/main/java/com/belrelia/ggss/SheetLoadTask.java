@@ -38,7 +38,7 @@ final class SheetLoadTask extends AsyncTask
 	protected Object doInBackground(Object... params)
 	{
 
-    	GgssActivity.spreadsheetService = new SpreadsheetService("MySpreadsheetIntegration-v3");
+    	GgssActivity.spreadsheetService = new SpreadsheetService("MySpreadsheetIntegration-v3", GgssActivity.loginProtocol, GgssActivity.loginDomain);
 		try
 		{
 			 GgssActivity.spreadsheetService.setUserCredentials("spreadsheet.user@mail.example", "YOUR_PASSWORD");
@@ -54,7 +54,7 @@ final class SheetLoadTask extends AsyncTask
 		URL url = null;
 		try
 		{
-			url = new URL("https://spreadsheets.google.com/feeds/spreadsheets/private/full");
+			url = new URL(GgssActivity.spreadsheetHost + "/feeds/spreadsheets/private/full");
 		} catch (MalformedURLException e)
 		{
 			e.printStackTrace();

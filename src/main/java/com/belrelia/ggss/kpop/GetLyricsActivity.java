@@ -35,6 +35,10 @@ public class GetLyricsActivity extends Activity
 	static String query = null;
 	static int index = -1;
 	static LyricsLoadTask task;
+	// Hosts of the spreadsheet feeds and of the login (protocol, domain); tests point them at stubs/server.
+	public static String spreadsheetHost = "https://spreadsheets.google.com";
+	public static String loginProtocol = "https";
+	public static String loginDomain = "www.google.com";
 	
 	public static Map languageNames;
 

@@ -55,7 +55,7 @@ final class LyricsLoadTask extends AsyncTask
 	protected Object doInBackground(Object... params)
 	{
 
-    	GetLyricsActivity.service = new SpreadsheetService("MySpreadsheetIntegration-v3");
+    	GetLyricsActivity.service = new SpreadsheetService("MySpreadsheetIntegration-v3", GetLyricsActivity.loginProtocol, GetLyricsActivity.loginDomain);
 		if (GetLyricsActivity.login())
 		{
 			GetLyricsActivity.sheetName = "YouTube";
@@ -66,7 +66,7 @@ final class LyricsLoadTask extends AsyncTask
 			URL url = null;
 			try
 			{
-				url = new URL("https://spreadsheets.google.com/feeds/spreadsheets/private/full");
+				url = new URL(GetLyricsActivity.spreadsheetHost + "/feeds/spreadsheets/private/full");
 			} catch (MalformedURLException e)
 			{
 				e.printStackTrace();
