@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belrelia.cache.ImageCache;
+import com.belrelia.common.ImageCache;
 import com.belrelia.ggss.kpop.GetLyricsActivity;
 import com.belrelia.mytube.config.AppConfig;
-import com.belrelia.mytube.util.UrlResolver;
+import com.belrelia.mytube.base.VideoUrlResolver;
 import com.belrelia.video.Settings;
 import com.belrelia.video.VideoPlayer;
 
@@ -56,7 +56,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 			if (activity.infoType == 1) {
 				try {
 					if ( activity.mediaUrl != null && !activity.mediaUrl.contains("download.ted.com/talks/MarcoTempest")  ) {
-						activity.mediaUrl = UrlResolver.resolveUrl(
+						activity.mediaUrl = VideoUrlResolver.resolve(
 								"18", 
 								activity.bookFolder);
 					}
@@ -103,7 +103,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 							videoInt.putExtra("video_url", activity.mediaUrl);
 							videoInt.putExtra("video_demo", true);
 							if (activity.selectedMenu == 3) {
-								activity.scriptTalkFile = "http://203.0.113.10/video/kpop/scripts/" + lyricName;
+								activity.scriptTalkFile = AppConfig.scriptHost + "/video/kpop/scripts/" + lyricName;
 							} else if (activity.scriptFile != null) {
 								activity.scriptTalkFile = activity.scriptFile;
 							}

@@ -137,13 +137,12 @@ import com.belrelia.mytube.ViewIds;
 		
 		if (thumbnail == null) {
 			holder.thumbnail.setImageResource(DrawableIds.empty_image);
-		} else if (ImageCache.useLazyList) {
+		} else if (ImageCache.useLazyLoader) {
 			if (ImageCache.lazyLoader == null) {
 				ImageCache.lazyLoader = new LazyImageLoader(TubeInfoDbActivity.activityContext);
-				LazyImageLoader.setEmptyImage(DrawableIds.empty_image);
+				LazyImageLoader.setStubImage(DrawableIds.empty_image);
 			}
 			ImageCache.lazyLoader.displayImage(thumbnail, holder.thumbnail);
-			TubeInfoDbActivity.talkAdapter.notifyDataSetChanged();
 		} else {
 			Bitmap image = (Bitmap) ImageCache.bitmapCache.get(thumbnail);
 			if (image == null) {

@@ -61,7 +61,7 @@ public final class TubeInfoDb  {
 		File sd = Environment.getDataDirectory();
 		TubeInfoDb.context = context;
 		packageName = context.getPackageName();
-		dataPath = sd + "/data/" + packageName + "/databases/";
+		dataPath = context.getDatabasePath(dbName).getParent() + "/";
 		dbHelper = new TubeInfoDbHelper(context);
 		try{
 			dbHelper.copyDatabase();

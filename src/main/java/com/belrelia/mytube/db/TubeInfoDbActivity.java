@@ -27,13 +27,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belrelia.cache.ImageCache;
+import com.belrelia.common.ImageCache;
 import com.belrelia.ggss.kpop.GetLyricsActivity;
 import com.belrelia.libs.ads.AdsManager;
 import com.belrelia.mytube.ColorRes;
 import com.belrelia.mytube.DrawableIds;
-import com.belrelia.mytube.LayoutIds;
-import com.belrelia.mytube.MenuIds;
+import com.belrelia.video.LayoutRes;
+import com.belrelia.mytube.R;
 import com.belrelia.mytube.ResourceIds;
 import com.belrelia.mytube.SuperActivity;
 import com.belrelia.mytube.TubePrefsActivity;
@@ -99,7 +99,7 @@ public class TubeInfoDbActivity extends SuperActivity implements
 	public static String authKey;
 	static String lyricsScriptName;
 
-	static ItemCursorAdapter talkAdapter;
+	static TubeInfoCursorAdapter talkAdapter;
 
 	TubeInfoDb dbHelper;
 
@@ -122,7 +122,7 @@ public class TubeInfoDbActivity extends SuperActivity implements
 		}
 
 		getWindow().requestFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
-		setContentView(LayoutIds.tube_info_list);
+		setContentView(LayoutRes.tube_info_list);
 		activityContext = this;
 		subLangView = (TextView) findViewById(ViewIds.tube_sub_lang);
 		listView = (ListView) findViewById(ViewIds.tube_info_list);
@@ -164,8 +164,8 @@ public class TubeInfoDbActivity extends SuperActivity implements
 		}
 		
 		if (talkAdapter == null) {
-			talkAdapter = new ItemCursorAdapter(getApplication(), this,
-					LayoutIds.video_list_item, cursor, new String[] {}, new int[] {});
+			talkAdapter = new TubeInfoCursorAdapter(getApplication(), this,
+					LayoutRes.video_list_item, cursor, new String[] {}, new int[] {});
 		}
 		talkAdapter.setActivity(this);
 		
@@ -198,7 +198,7 @@ public class TubeInfoDbActivity extends SuperActivity implements
 
 		setupMenu();
 		
-		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.adPlacement);
+		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.marketMode);
 	}
 
 	@Override
@@ -459,7 +459,7 @@ public class TubeInfoDbActivity extends SuperActivity implements
 			if (exist) {
 				dbHelper.updateByFolder(ImageCache.currentFolder, values);
 			} else {
-				dbHelper.insert(values);
+				dbHelper.insert2(values);
 			}
 
 			cursor = queryTalkCursor();
@@ -493,7 +493,7 @@ public class TubeInfoDbActivity extends SuperActivity implements
 			simpleCursor = dbHelper.getByLevel("2");
 			break;
 		default:
-			simpleCursor = dbHelper.query("All", columns);
+			simpleCursor = dbHelper.queryColumns("All", columns);
 			break;
 		}
 
@@ -509,7 +509,9 @@ public class TubeInfoDbActivity extends SuperActivity implements
 			if (infoTypeString != null
 					&& infoTypeString.indexOf("Download") >= 0) {
 				infoType = typeDownload;
+				selectedMenu = 4;
 			} else {
+				selectedMenu = 3;
 				infoType = typeTed;
 			}
 		}
@@ -517,6 +519,24 @@ public class TubeInfoDbActivity extends SuperActivity implements
 		talkAdapter.changeCursor(cursor);
 		talkAdapter.notifyDataSetChanged();
 		setupMenu();
+		if (infoMode && infoType == typeDownload) {
+			startDownload();
+		} else if (infoMode) {
+			addTalkToDb();
+		}
+	}
+
+	// The header after a download: the number of entries and where the video was saved
+	final void applyMainLayout(String path) {
+		totalView.setText(getString(ResourceIds.totalItem) + " " + (cursor == null ? 0 : cursor.getCount()));
+		subLangView.setText(path);
+	}
+
+	// Shows the list again from the database
+	final void updateMainList() {
+		cursor = queryTalkCursor();
+		talkAdapter.changeCursor(cursor);
+		talkAdapter.notifyDataSetChanged();
 	}
 
 	void clearDownloadTask() {
@@ -677,7 +697,7 @@ public class TubeInfoDbActivity extends SuperActivity implements
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getMenuInflater();
-		inflater.inflate(MenuIds.ted_menu, menu);
+		inflater.inflate(R.menu.ted_menu, menu);
 		return true;
 	}
 

@@ -26,11 +26,12 @@ final class VideoDownloadTask extends AsyncTask   {
     
 	@Override
 	protected Object doInBackground(Object... sUrl) {
-		return downloadFile((String[]) sUrl);
+		return downloadFile((String) sUrl[0]);
 	}
 
 	@Override
 	protected void onPostExecute(Object a) {
+		activity.clearDownloadTask();
 		if(failed){
 			activity.showDialog(2);
 		} else{
@@ -75,7 +76,7 @@ final class VideoDownloadTask extends AsyncTask   {
 			int count;
 
 			if (TubeInfoDbActivity.subtitleDbFile != null) {
-				downloadToFile(ImageCache.subtitleUrl,
+				downloadToFile(ImageCache.currentScriptFile,
 						TubeInfoDbActivity.subtitleDbFile);
 			}
 
@@ -86,7 +87,7 @@ final class VideoDownloadTask extends AsyncTask   {
 			}
 
 			if (TubeInfoDbActivity.authKey != null) {
-				downloadToFile(ImageCache.authUrl, TubeInfoDbActivity.authKey);
+				downloadToFile(ImageCache.currentAuth, TubeInfoDbActivity.authKey);
 			}
 			output.flush();
 

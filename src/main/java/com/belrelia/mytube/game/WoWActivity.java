@@ -89,7 +89,7 @@ public class WoWActivity extends SuperActivity implements AdListener {
   settingBtn.setOnClickListener(new SettingsClickListener(this));
   setupMenu();
 
-  AdsManager.initAds(getBaseContext(), this,  AdsManager.adType, -1, VideoPlayer.adOption);
+  AdsManager.initAds(getBaseContext(), this,  AdsManager.adType, -1, VideoPlayer.marketMode);
 
   // Create an ad.
   adView = new InterstitialAd(this, "YOUR_ADMOB_PUBLISHER_ID");

@@ -86,7 +86,7 @@ public class GGIOActivity extends SuperActivity implements AdListener {
 		this.setupMenu();
 
 	    // Setup Admob Ads Control
-		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.adSlotId);
+		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.marketMode);
 		// Create the interstitial
 		interstitial = new InterstitialAd(this, "YOUR_ADMOB_PUBLISHER_ID");
 		interstitial.setAdListener(this);

@@ -2,6 +2,7 @@ package com.belrelia.mytube.kpop;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -16,6 +17,7 @@ import com.belrelia.mytube.R;
 import com.belrelia.mytube.SuperActivity;
 import com.belrelia.mytube.TubePrefsActivity;
 import com.belrelia.mytube.config.AppConfig;
+import com.belrelia.mytube.video.VideoListActivity;
 import com.belrelia.video.VideoPlayer;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
@@ -93,7 +95,7 @@ public class KpopActivity extends SuperActivity implements AdListener {
 		this.setupSmartLinks();
 		
 	    // Setup Admob Ads Control
-		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.adSlotId);
+		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.marketMode);
 		// Create the interstitial
 		interstitial = new InterstitialAd(this, "YOUR_ADMOB_PUBLISHER_ID");
 		interstitial.setAdListener(this);
@@ -101,6 +103,18 @@ public class KpopActivity extends SuperActivity implements AdListener {
 		AdRequest adRequest = new AdRequest();
 		// Begin loading interstitial ad
 		interstitial.loadAd(adRequest);
+	}
+
+	// The feed intent of the artist tiles: the playlist of AppConfig.feedId in the feed list
+	static void openFeed(KpopActivity activity) {
+		Intent intent = new Intent(activity, VideoListActivity.class);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+		AppConfig.feedUrl = AppConfig.baseFeedUrl + AppConfig.feedId;
+		intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
+		intent.putExtra("feedQuery", true);
+
+		SuperActivity.selectedMenu = 1;
+		activity.startActivity(intent);
 	}
 
 	@Override

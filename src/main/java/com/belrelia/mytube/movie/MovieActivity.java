@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.widget.Button;
 
 import com.belrelia.libs.ads.AdsManager;
-import com.belrelia.mytube.MenuIds;
+import com.belrelia.mytube.R;
 import com.belrelia.mytube.SuperActivity;
 import com.belrelia.mytube.TubePrefsActivity;
 import com.belrelia.mytube.ViewIds;
@@ -42,7 +42,7 @@ public class MovieActivity extends SuperActivity implements com.google.ads.AdLis
 		Button button;
 		getWindow().requestFeature(5);
 
-		setContentView(com.belrelia.mytube.LayoutIds.yt_movie);
+		setContentView(com.belrelia.video.LayoutRes.yt_movie);
 
 		button = (Button)findViewById(ViewIds.mov_action);
 		Button button1 = (Button)findViewById(ViewIds.mov_animation);
@@ -79,7 +79,7 @@ public class MovieActivity extends SuperActivity implements com.google.ads.AdLis
 		setupMenu();
 		setupSmartLinks();
 
-		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.adSlot);
+		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.marketMode);
 
 		interstitialAd = new com.google.ads.InterstitialAd(this, "YOUR_AD_UNIT_ID");
 		interstitialAd.a(this);
@@ -102,7 +102,7 @@ public class MovieActivity extends SuperActivity implements com.google.ads.AdLis
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		android.view.MenuInflater menuinflater = getMenuInflater();
-		menuinflater.inflate(MenuIds.ted_menu, menu);
+		menuinflater.inflate(R.menu.ted_menu, menu);
 		return true;
 	}
 

@@ -25,7 +25,7 @@ final class MovieCrimeListener implements android.view.View.OnClickListener {
 		AppConfig.genreId = "5";
 		Intent intent = new Intent(activity, VideoListActivity.class);
 		intent.setFlags(603979776);
-		AppConfig.feedUrl = AppConfig.defaultFeedUrl;
+		AppConfig.feedUrl = AppConfig.defaultFeedUrl + "?genre=" + AppConfig.genreId;
 		intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
 		intent.putExtra("feedQuery", true);
 		SuperActivity.selectedMenu = 1;

@@ -25,7 +25,7 @@ final class MovieDocumentaryListener implements android.view.View.OnClickListene
 		AppConfig.genreId = "7";
 		Intent intent = new Intent(this.activity, VideoListActivity.class);
 		intent.setFlags(603979776);
-		AppConfig.feedUrl = AppConfig.defaultFeedUrl;
+		AppConfig.feedUrl = AppConfig.defaultFeedUrl + "?genre=" + AppConfig.genreId;
 		intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
 		intent.putExtra("feedQuery", true);
 		SuperActivity.selectedMenu = 1;

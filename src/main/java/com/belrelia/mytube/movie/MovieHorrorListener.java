@@ -19,13 +19,13 @@ final class MovieHorrorListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpop2NE1");
+			AppConfig.tracker.a("/tubeMovieHorror");
 		}
 
 		AppConfig.genreId = "10";
 		Intent intent = new Intent(activity, VideoListActivity.class);
 		intent.setFlags(603979776);
-		AppConfig.feedUrl = AppConfig.defaultFeedUrl;
+		AppConfig.feedUrl = AppConfig.defaultFeedUrl + "?genre=" + AppConfig.genreId;
 		intent.setDataAndType(Uri.parse(AppConfig.feedUrl), "belrelia/feed");
 		intent.putExtra("feedQuery", true);
 		SuperActivity.selectedMenu = 1;

@@ -2,11 +2,13 @@ package com.belrelia.mytube.video;
 
 import android.content.DialogInterface;
 
+import com.belrelia.mytube.SuperActivity;
+
 final class DismissDialogListener2 implements android.content.DialogInterface.OnClickListener {
 
-	final VideoListActivity activity;
+	final SuperActivity activity;
 
-    DismissDialogListener2(VideoListActivity videolistactivity)
+    DismissDialogListener2(SuperActivity videolistactivity)
     {
         super();
         activity = videolistactivity;

@@ -27,22 +27,22 @@ import com.belrelia.ggss.kpop.GetLyricsActivity;
 import com.belrelia.libs.ads.AdsManager;
 import com.belrelia.libs.kakao.KaKaoActivity;
 import com.belrelia.libs.lazylist.LazyImageLoader;
-import com.belrelia.media.ImageCache;
-import com.belrelia.media.ImageLoadTask;
-import com.belrelia.media.VideoEntry;
+import com.belrelia.common.ImageCache;
+import com.belrelia.common.ImageLoadTask;
+import com.belrelia.common.VideoEntry;
 import com.belrelia.mytube.DrawableIds;
-import com.belrelia.mytube.LayoutIds;
-import com.belrelia.mytube.MenuIds;
+import com.belrelia.video.LayoutRes;
+import com.belrelia.mytube.R;
 import com.belrelia.mytube.ResourceIds;
 import com.belrelia.mytube.SuperActivity;
 import com.belrelia.mytube.TubePrefsActivity;
 import com.belrelia.mytube.ViewIds;
 import com.belrelia.mytube.config.AppConfig;
 import com.belrelia.mytube.base.subtitle.TrackInfo;
-import com.belrelia.mytube.base.subtitle.TranscriptSource;
+import com.belrelia.mytube.source.VideoSource;
 import com.belrelia.mytube.db.TubeInfoDbActivity;
 import com.belrelia.mytube.settings.Constants;
-import com.belrelia.video.PlayerSettings;
+import com.belrelia.video.Settings;
 import com.belrelia.video.VideoPlayer;
 import com.google.android.apps.analytics.GoogleAnalyticsTracker;
 
@@ -75,8 +75,8 @@ public class VideoDetailActivity extends SuperActivity {
 	private final int downloadDialogId = 4;
 	private final int shareDialogId = 5;
 
-	// Base URL of the KPOP subtitle scripts
-	private static final String KPOP_SCRIPT_URL = "http://203.0.113.10/video/kpop/scripts/";
+	// Path of the KPOP subtitle scripts on AppConfig.scriptHost
+	private static final String KPOP_SCRIPT_URL = "/video/kpop/scripts/";
 
 
 	static String videoId;
@@ -131,9 +131,10 @@ public class VideoDetailActivity extends SuperActivity {
 		}
 		
 		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
-		setContentView(LayoutIds.video_details);
+		setContentView(LayoutRes.video_details);
 
 		infoLayout = (View) findViewById(ViewIds.infoLayout);
+		contentLayout = (View) findViewById(ViewIds.talks_details);
 		thumbnailView = (ImageView) findViewById(ViewIds.imageView);
 		talkView = (TextView) findViewById(ViewIds.aboutThisTalk);
 		speakerView = (TextView) findViewById(ViewIds.aboutSpeaker);
@@ -159,9 +160,11 @@ public class VideoDetailActivity extends SuperActivity {
 
 		if (VideoListActivity.videoEntries.size() != 0) {
 			ImageCache.videoDescription = ((VideoEntry) VideoListActivity.videoEntries.get(position)).description;
-			ImageCache.videoTitle = ((VideoEntry) VideoListActivity.videoEntries.get(position)).title;
-			ImageCache.thumbnailUrl = ((VideoEntry) VideoListActivity.videoEntries.get(position)).thumbnailUrl;
+			ImageCache.currentName = ((VideoEntry) VideoListActivity.videoEntries.get(position)).title;
+			ImageCache.currentImageFile = ((VideoEntry) VideoListActivity.videoEntries.get(position)).thumbnailUrl;
 			ImageCache.videoDuration = ((VideoEntry) VideoListActivity.videoEntries.get(position)).duration + "";
+			ImageCache.currentSubName = ((VideoEntry) VideoListActivity.videoEntries.get(position)).author;
+			ImageCache.currentDate = ((VideoEntry) VideoListActivity.videoEntries.get(position)).viewCount + "";
 			
 			videoTitle = ((VideoEntry) VideoListActivity.videoEntries.get(position)).title;
 			
@@ -215,7 +218,7 @@ public class VideoDetailActivity extends SuperActivity {
 			transcriptTask = new VideoDetailTask(this);
  			
  			// 스크립트 자동 표시
- 			String target = "http://video.google.com/timedtext?type=list&v=" + videoId;
+ 			String target = AppConfig.timedtextHost + "/timedtext?type=list&v=" + videoId;
  			
  			
  	 		address = "";
@@ -230,13 +233,13 @@ public class VideoDetailActivity extends SuperActivity {
  				if(target.contains("videotranscript")) {
  					videoDocId = parseDocId(url);
  					if (videoDocId != null) {
- 						target = TrackInfo.buildListUrl(videoDocId, TranscriptSource.Google);
+ 						target = TrackInfo.buildListUrl(videoDocId, VideoSource.Google);
  						address = target;
  					}
  				} else if (target.contains("timedtext")) {
  					videoDocId = parseVideoId(url);
  					if (videoDocId != null) {
- 						target = TrackInfo.buildListUrl(videoDocId, TranscriptSource.YouTube);
+ 						target = TrackInfo.buildListUrl(videoDocId, VideoSource.YouTube);
  						address = target;
  					}
  				}
@@ -247,14 +250,14 @@ public class VideoDetailActivity extends SuperActivity {
 			thumbnailUrl = ((VideoEntry) VideoListActivity.videoEntries.get(position)).thumbnailUrl;
 			
 			if(ImageCache.useLazyLoader) {
-				if (ImageCache.imageLoader == null) {
-					ImageCache.imageLoader = new LazyImageLoader(host);
+				if (ImageCache.lazyLoader == null) {
+					ImageCache.lazyLoader = new LazyImageLoader(host);
 					LazyImageLoader.setStubImage(DrawableIds.empty_image);
 				}
-				ImageCache.imageLoader.displayImage(thumbnailUrl, thumbnailView);
+				ImageCache.lazyLoader.displayImage(thumbnailUrl, thumbnailView);
 				
 			} else {
-				Bitmap bm = (Bitmap)ImageCache.thumbnailCache.get(thumbnailUrl);
+				Bitmap bm = (Bitmap)ImageCache.bitmapCache.get(thumbnailUrl);
 				if(bm != null) {
 					thumbnailView.setImageBitmap(bm);
 				} else {
@@ -278,7 +281,7 @@ public class VideoDetailActivity extends SuperActivity {
 			setupMenu();
 			
 			// Initialize ads module
-	        AdsManager.initAds(getBaseContext(), VideoDetailActivity.this, AdsManager.adType, -1, VideoPlayer.adUnitId);
+	        AdsManager.initAds(getBaseContext(), VideoDetailActivity.this, AdsManager.adType, -1, VideoPlayer.marketMode);
 
 		}
 	}
@@ -296,7 +299,7 @@ public class VideoDetailActivity extends SuperActivity {
 			ImageCache.log("mSubtitleAddress \t\t= " + scriptUrl);
 			ImageCache.log("mTalkSubtitleAddress \t= " + talkSubtitleAddress);
 			ImageCache.log("mSubtitlePrelude \t\t= " + subtitlePrelude);
-			ImageCache.log("mSubtitleChange \t\t= " + ImageCache.scriptChanged);
+			ImageCache.log("mSubtitleChange \t\t= " + ImageCache.currentScriptChanged);
 			Uri.decode(videoAddress);
 
 			if (!usingDefaultSubtitle && videoId != null && GetLyricsActivity.lyrics.containsKey(videoId) && scriptFileName != null) {
@@ -306,29 +309,29 @@ public class VideoDetailActivity extends SuperActivity {
 				intent.setDataAndType(Uri.parse(videoAddress), "belrelia/kpop");
 				intent.putExtra("video_url", videoAddress);
 				intent.putExtra("video_demo", true);
-				scriptUrl = KPOP_SCRIPT_URL + fileName;
+				scriptUrl = AppConfig.scriptHost + KPOP_SCRIPT_URL + fileName;
 				intent.putExtra("script_file", scriptUrl);
 				intent.putExtra("TUBE_DOWNLOAD", false);
 
 				// Script changed since the last playback?
-				ImageCache.scriptChanged = true;
+				ImageCache.currentScriptChanged = true;
 				if (activity.previousScriptUrl != null && activity.previousScriptUrl.equals(scriptUrl)) {
-					ImageCache.scriptChanged = false;
+					ImageCache.currentScriptChanged = false;
 				}
 				activity.previousScriptUrl = scriptUrl;
-				intent.putExtra("script_change", ImageCache.scriptChanged);
+				intent.putExtra("script_change", ImageCache.currentScriptChanged);
 				activity.startActivity(intent);
 			} else {
-				ImageCache.scriptChanged = true;
+				ImageCache.currentScriptChanged = true;
 				if (previousLang != null && previousLang.equals(selectedLang)) {
-					ImageCache.scriptChanged = false;
+					ImageCache.currentScriptChanged = false;
 				}
 				previousLang = selectedLang;
 
 				Intent intent = null;
 				if (Constants.EMBEDDED_PLAYER_VALUE == 1) {
 					intent = new Intent(activity, VideoPlayer.class);
-					if (PlayerSettings.launchInNewTask) {
+					if (Settings.useNewTask) {
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					}
 					if (videoAddress != null) {
@@ -344,7 +347,7 @@ public class VideoDetailActivity extends SuperActivity {
 					}
 					intent.putExtra("script_prelude", Integer.parseInt(subtitlePrelude));
 					intent.putExtra("video_title", videoTitle);
-					intent.putExtra("script_change", ImageCache.scriptChanged);
+					intent.putExtra("script_change", ImageCache.currentScriptChanged);
 				}
 				activity.startActivity(intent);
 			}
@@ -383,7 +386,7 @@ public class VideoDetailActivity extends SuperActivity {
 		    	.setTitle(ResourceIds.showFavorityPopup)
 		    	.setMessage(ResourceIds.favority_msg)
 		    	.setPositiveButton(ResourceIds.ok, new OptionDialogListener(this))
-		    	.setNegativeButton( ResourceIds.cancel, new CancelDialogListener(this) )
+		    	.setNegativeButton( ResourceIds.cancel, new DismissDialogListener2(this) )
 		    	.create();
 		    return alertDialog;
 	    case downloadDialogId:
@@ -392,7 +395,7 @@ public class VideoDetailActivity extends SuperActivity {
 		    	.setTitle(ResourceIds.showDownloadPopup)
 		    	.setMessage(ResourceIds.download_msg)
 		    	.setPositiveButton(ResourceIds.ok, new ConfirmDialogListener(this))
-		    	.setNegativeButton( ResourceIds.cancel, new IgnoreDialogListener(this) )
+		    	.setNegativeButton( ResourceIds.cancel, new DismissDialogListener2(this) )
 		    	.create();
 		    return alertDialog;
 	    case shareDialogId:
@@ -401,7 +404,7 @@ public class VideoDetailActivity extends SuperActivity {
 		    	.setTitle(ResourceIds.video_cnts_share)
 		    	.setMessage(ResourceIds.video_cnts_share_info)
 		    	.setPositiveButton(ResourceIds.video_app_share, new ShareUrlDialogListener(this))
-		    	.setNegativeButton( ResourceIds.video_cancel_share, new CloseDialogListener(this) )
+		    	.setNegativeButton( ResourceIds.video_cancel_share, new DismissDialogListener2(this) )
 		    	.create();
 		    return alertDialog;
 		    
@@ -411,7 +414,7 @@ public class VideoDetailActivity extends SuperActivity {
 		    	.setTitle(ResourceIds.network_error)
 		    	.setMessage(ResourceIds.network_error_message)
 		    	.setPositiveButton(ResourceIds.network_error_retry, new VideoDetailRetryListener(this))
-		    	.setNegativeButton( ResourceIds.cancel, new DismissDialogListener(this) )
+		    	.setNegativeButton( ResourceIds.cancel, new DismissDialogListener2(this) )
 		    	.create();
 		    return alertDialog;
 	    }
@@ -494,26 +497,26 @@ public class VideoDetailActivity extends SuperActivity {
 		resetSubtitleLists();
 
 		
-		if(ImageCache.imageLoader != null) {
-			ImageCache.imageLoader.clearCache();
-			ImageCache.imageLoader = null;
+		if(ImageCache.lazyLoader != null) {
+			ImageCache.lazyLoader.clearCache();
+			ImageCache.lazyLoader = null;
 		}
 	}
 
 
 	static void shareVideo(VideoDetailActivity activity) {
 		openMarket(selectedLang);
-		if (!KaKaoActivity.sendKakaoLink(activity.host, "YouTube", ImageCache.videoTitle, ImageCache.videoUrl,
-				ImageCache.scriptUrl, ImageCache.talkScriptUrl, "" + ImageCache.subtitlePrelude)) {
-			KaKaoActivity.shareText(activity.host, "Share Video", "Title: " + ImageCache.videoTitle,
-					"Link: " + ImageCache.videoUrl);
+		if (!KaKaoActivity.sendKakaoLink(activity.host, "YouTube", ImageCache.currentName, ImageCache.currentAudioFile,
+				ImageCache.currentScriptFile, ImageCache.currentAuth, "" + ImageCache.currentSubType)) {
+			KaKaoActivity.shareText(activity.host, "Share Video", "Title: " + ImageCache.currentName,
+					"Link: " + ImageCache.currentAudioFile);
 		}
 	}
 
 
 	static void showFavorites(VideoDetailActivity activity) {
 		openMarket(selectedLang);
-		if (ImageCache.videoUrl == null) {
+		if (ImageCache.currentAudioFile == null) {
 			Toast.makeText(activity, ResourceIds.no_videos_title, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(activity, TubeInfoDbActivity.class);
@@ -527,7 +530,7 @@ public class VideoDetailActivity extends SuperActivity {
 
 	static void showDownloads(VideoDetailActivity activity) {
 		openMarket(selectedLang);
-		if (ImageCache.videoUrl == null) {
+		if (ImageCache.currentAudioFile == null) {
 			Toast.makeText(activity, ResourceIds.no_videos_title, Toast.LENGTH_SHORT).show();
 		} else {
 			Intent intent = new Intent(activity, TubeInfoDbActivity.class);
@@ -559,7 +562,7 @@ public class VideoDetailActivity extends SuperActivity {
 					scriptFileName = scriptFileName.replace(".smi", "_" + targetLang + ".smi");
 			}
 			
-			String path = KPOP_SCRIPT_URL + scriptFileName;
+			String path = AppConfig.scriptHost + KPOP_SCRIPT_URL + scriptFileName;
 
 			scriptUrl = path;
 			
@@ -595,7 +598,7 @@ public class VideoDetailActivity extends SuperActivity {
 				if (index != -1) {
 					selectedTrackName = (String) trackNames.get(index);
 				}
-				path = "http://video.google.com/timedtext?type=track&v=" + videoDocId + "&name="+ selectedTrackName + "&lang=" + selectedLang;
+				path = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId + "&name="+ selectedTrackName + "&lang=" + selectedLang;
 				talkSubtitleAddress = path;  // Original track subtitle
 				
 				// If target language not set, default to English
@@ -603,7 +606,7 @@ public class VideoDetailActivity extends SuperActivity {
 					targetLang = "en";  // default target language
 				}
 				
-				path = "http://video.google.com/timedtext?type=track&v=" + videoDocId +"&name="+ selectedTrackName + "&lang=" + selectedLang;
+				path = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId +"&name="+ selectedTrackName + "&lang=" + selectedLang;
 				path = path + "&tlang=" + targetLang;
 				scriptUrl = path;
 			}
@@ -611,7 +614,7 @@ public class VideoDetailActivity extends SuperActivity {
 
 		
 		
-		ImageCache.currentVideoId = videoId;
+		ImageCache.currentFolder = videoId;
 		
 		// Set lyric language for cache use
 		if(usingDefaultSubtitle &&
@@ -621,16 +624,16 @@ public class VideoDetailActivity extends SuperActivity {
 		} else 
 			selectedLangName = selectedLang;
 		
-		ImageCache.subtitleLang = selectedLangName;
-		ImageCache.subtitlePrelude = subtitlePrelude;
+		ImageCache.currentLang = selectedLangName;
+		ImageCache.currentSubType = subtitlePrelude;
 		
 		if(videoAddress != null)
-			ImageCache.videoUrl = videoAddress;
+			ImageCache.currentAudioFile = videoAddress;
 		else
-			ImageCache.videoUrl = null;
+			ImageCache.currentAudioFile = null;
 		
-		ImageCache.scriptUrl = scriptUrl;
-		ImageCache.talkScriptUrl = talkSubtitleAddress;
+		ImageCache.currentScriptFile = scriptUrl;
+		ImageCache.currentAuth = talkSubtitleAddress;
 		
 	}
 	
@@ -638,7 +641,7 @@ public class VideoDetailActivity extends SuperActivity {
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
-        inflater.inflate(MenuIds.ted_menu, menu);
+        inflater.inflate(R.menu.ted_menu, menu);
         
         return true;
 	}
@@ -652,7 +655,7 @@ public class VideoDetailActivity extends SuperActivity {
         boolean handled = false;
         
         switch (item.getItemId()) {
-        case ViewIds.menu_setting:
+        case R.id.menu_setting:
             Intent myIntent = new Intent(this, TubePrefsActivity.class);
             myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             this.startActivity(myIntent);
@@ -742,12 +745,14 @@ public class VideoDetailActivity extends SuperActivity {
 	private Button sharePopupButton;
 
 	View infoLayout;
+	View contentLayout;	// the details, shown once loaded
 	TextView talkView;
 	TextView speakerView;
 
 	CharSequence[] subtitleItems = null;
 	
 	static AsyncTask transcriptTask;
+	static String transcriptResult;	// the track list the task fetched (null: the server was not reached)
 
 	
     
@@ -865,7 +870,7 @@ public class VideoDetailActivity extends SuperActivity {
 			if (listMatcher != null && trackMatcher != null) {
 				new Vector();
 				while (trackMatcher.find()) {
-					TrackInfo info = new TrackInfo(TranscriptSource.YouTube);
+					TrackInfo info = new TrackInfo(VideoSource.YouTube);
 					trackMatcher.group(0);
 					String id = trackMatcher.group(1);
 					String name = trackMatcher.group(2);
@@ -908,7 +913,7 @@ public class VideoDetailActivity extends SuperActivity {
 				String name = null;
 				new Vector();
 				while (trackMatcher.find()) {
-					TrackInfo info = new TrackInfo(TranscriptSource.YouTube);
+					TrackInfo info = new TrackInfo(VideoSource.YouTube);
 					trackMatcher.group(0);
 					String id = trackMatcher.group(1);
 					name = trackMatcher.group(2);
@@ -933,7 +938,7 @@ public class VideoDetailActivity extends SuperActivity {
 					}
 				}
 				while (targetMatcher.find()) {
-					TrackInfo info = new TrackInfo(TranscriptSource.YouTube);
+					TrackInfo info = new TrackInfo(VideoSource.YouTube);
 					targetMatcher.group(0);
 					String id = targetMatcher.group(1);
 					String langCode = targetMatcher.group(2);
@@ -978,13 +983,13 @@ public class VideoDetailActivity extends SuperActivity {
 	// Picks the talk subtitle address from the parsed track information
 	static void updateTalkSubtitleAddress() {
 		if (hasExactTrack) {
-			talkSubtitleAddress = "http://video.google.com/timedtext?type=track&v=" + videoDocId + "&name=" + selectedTrackName + "&lang=" + selectedLang;
+			talkSubtitleAddress = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId + "&name=" + selectedTrackName + "&lang=" + selectedLang;
 		} else if (hasTranslation) {
 			if (hasTargetMatch) {
 				if ("ko".equals(targetLang) && findJapaneseTrackName() != null) {
-					talkSubtitleAddress = "http://video.google.com/timedtext?type=track&v=" + videoDocId + "&name=Japanese&lang=ja&tlang=ko";
+					talkSubtitleAddress = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId + "&name=Japanese&lang=ja&tlang=ko";
 				} else {
-					talkSubtitleAddress = "http://video.google.com/timedtext?type=track&v=" + videoDocId + "&name=" + trackName + "&lang=" + trackLangCode + "&tlang="
+					talkSubtitleAddress = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId + "&name=" + trackName + "&lang=" + trackLangCode + "&tlang="
 							+ targetLang;
 				}
 			} else {

@@ -68,7 +68,9 @@ final class VideoDetailTask extends AsyncTask {
             activity.speakerView.setText(Html.fromHtml(s7));
             activity.speakerView.setMovementMethod(LinkMovementMethod.getInstance());
             VideoDetailActivity.selectedLang = null;
-            activity.trackInfo = VideoDetailActivity.getTrackInfo();
+            activity.subtitleItems = VideoDetailActivity.getSubtitleLabels();
+            if(s == null)
+                activity.showDialog(1);
         } catch(Exception exception) {
             exception.printStackTrace();
         }
@@ -86,9 +88,9 @@ final class VideoDetailTask extends AsyncTask {
         VideoDetailActivity.hasExactTrack = false;
         VideoDetailActivity.hasTranslation = false;
         VideoDetailActivity.hasTargetMatch = false;
-        VideoDetailActivity.resetTrackState();
+        VideoDetailActivity.clearTalkSubtitleAddress();
         VideoDetailActivity.videoAddress = null;
-        activity.formatCode = VideoDetailActivity.getFormatCodeForNetwork(activity.host);
+        activity.formatCode = VideoDetailActivity.selectStreamFormat(activity.host);
         activity.resetSubtitleLists();
     }
 
@@ -111,6 +113,7 @@ final class VideoDetailTask extends AsyncTask {
         } catch(Exception exception) {
         	exception.printStackTrace();
         }
+        VideoDetailActivity.transcriptResult = s;
         VideoDetailActivity.parseTrackList(s);
         if(!VideoDetailActivity.hasExactTrack) {
             // no exact track: request the list with translation languages
@@ -128,13 +131,13 @@ final class VideoDetailTask extends AsyncTask {
         }
         try {
             VideoDetailActivity.videoAddress = VideoUrlResolver.resolve(activity.formatCode, VideoDetailActivity.videoId);
-            VideoDetailActivity.processTracks();
+            VideoDetailActivity.updateTalkSubtitleAddress();
         } catch(Exception exception) {
             Log.e(getClass().getSimpleName(), "Error occurred while retrieving information from YouTube.", exception);
             exception.printStackTrace();
         }
-        if(VideoDetailActivity.videoAddress == null && VideoDetailActivity.fallbackAddress != null)
-            VideoDetailActivity.videoAddress = VideoDetailActivity.fallbackAddress;
+        if(VideoDetailActivity.videoAddress == null && VideoDetailActivity.fallbackVideoUrl != null)
+            VideoDetailActivity.videoAddress = VideoDetailActivity.fallbackVideoUrl;
         return VideoDetailActivity.transcriptResult;
     }
 
