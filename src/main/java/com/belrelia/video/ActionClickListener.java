@@ -11,6 +11,6 @@ final class ActionClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		VideoPlayer.openSupportPage(generated.getBaseContext());
+		VideoPlayer.openMarket(generated.getBaseContext());
 	}
 }

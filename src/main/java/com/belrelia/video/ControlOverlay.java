@@ -21,7 +21,7 @@ final class ControlOverlay extends FrameLayout {
       boolean result = true;
       if (!super.onTouchEvent(event)) {
         // set Gesture Mode 
-        GestureController.gestureMode = 2;
+        GestureController.state = 2;
         if(GestureController.enabled) {
           result = GestureController.detector.onTouchEvent(event);
         } else {

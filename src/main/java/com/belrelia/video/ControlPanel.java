@@ -26,7 +26,7 @@ import com.belrelia.video.loader.ScriptLoader;
 import com.belrelia.video.scripts.ScriptAdapter;
 import com.belrelia.video.scripts.SubtitleScriptLoader2;
 import com.belrelia.video.subtitle.SubtitleLoader;
-import com.belrelia.video.translate.SmartTranslator;
+import com.belrelia.video.translate.AutoTranslator;
 import com.belrelia.video.utils.AppUtils;
 import com.belrelia.video.voca.VocaPlayer;
 
@@ -84,11 +84,11 @@ public final class ControlPanel {
 
   private static final Handler uiHandler = new ProgressHandler();
 
-  public static boolean isOverlayShown() {
+  public static boolean isShowing() {
     return overlayShown;
   }
 
-  public static void setTitle2(String title) {
+  public static void setTitle(String title) {
     try {
       if(title == null || title.equals("")){
         playerTitleText.setVisibility(View.VISIBLE);
@@ -102,7 +102,7 @@ public final class ControlPanel {
     }
   }
   
-  public final void updateProgress(int progress) {
+  public final void setProgress(int progress) {
     try {
       int i = VideoPlayer.duration;
       int j = 0;
@@ -120,7 +120,7 @@ public final class ControlPanel {
     }
   }
   
-  public static void startUpdates() {
+  public static void startProgress() {
     if (progressThread == null)
       updateProgressTick();
   }
@@ -133,7 +133,7 @@ public final class ControlPanel {
     }
   }
   
-  public final void onPlaybackStopped() {
+  public final void showCompleted() {
     int i = VideoPlayer.duration;
     if (progressThread != null && progressThread.isAlive())
       progressThread.interrupt();
@@ -142,12 +142,12 @@ public final class ControlPanel {
     playButton.setImageResource(DrawableResources.ic_btn_video_play);
   }
   
-  public final void updatePlayIcon() {
+  public final void update() {
     try {
-      if (VideoPlayer.appMode == 2)
+      if (VideoPlayer.playerKind == 2)
         fileOpenButton.setImageResource(DrawableResources.ic_control_mike);
-      if ((VideoPlayer.playing) && (VideoPlayer.mediaPlayer != null)){
-        if(VideoPlayer.playing){
+      if ((VideoPlayer.isPlaying) && (VideoPlayer.mediaPlayer != null)){
+        if(VideoPlayer.isPlaying){
           playButton.setImageResource(DrawableResources.ic_btn_video_pause);
         }else{
           playButton.setImageResource(DrawableResources.ic_btn_video_play);  
@@ -172,7 +172,7 @@ public final class ControlPanel {
     listener = controlListener;
   }
 
-  public static void setOverlayVisible(boolean visible) {
+  public static void setShowing(boolean visible) {
     if(!VideoPlayer.useOverlay) return;
 
     uiHandler.removeMessages(1);
@@ -267,7 +267,7 @@ public final class ControlPanel {
       seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
       controlView.setOnTouchListener(new ControlViewTouchListener(this, (byte) 0));
       
-      if((VideoPlayer.appMode == 2) && Build.MODEL.equals("SMP-301S")){
+      if((VideoPlayer.playerKind == 2) && Build.MODEL.equals("SMP-301S")){
         vocaButton.setVisibility(View.GONE);
       }
       
@@ -285,7 +285,7 @@ public final class ControlPanel {
       shareButton.setOnClickListener(new ShareClickListener(this, (byte) 0));
       autoTransButton.setOnClickListener(new AutoTransClickListener(this, (byte) 0));
       
-      if(VideoPlayer.appMode == 2){
+      if(VideoPlayer.playerKind == 2){
         iconView.setImageResource(DrawableResources.tempos_title_logo);
       }
     } else{
@@ -306,20 +306,20 @@ public final class ControlPanel {
       ControlPanel.overlay = null;
       
       try{
-        controlPanel   = VideoPlayer.activity.findViewById(VideoResourceIds.video_control_panel);
-        controlView    = VideoPlayer.activity.findViewById(VideoResourceIds.video_control_view);
-        helpButton     = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.help);
-        speakerButton  = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.speaker);
-        menuButton     = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.menu_on);
-        fileOpenButton = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.file_open);
+        controlPanel   = VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_control_panel);
+        controlView    = VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_control_view);
+        helpButton     = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.help);
+        speakerButton  = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.speaker);
+        menuButton     = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.menu_on);
+        fileOpenButton = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.file_open);
 
-        playButton     = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.play);
-        repeatButton   = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.repeat);
-        vocaButton     = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.video_voca);
-        scriptButton   = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.script_on);
-        playingTimeText = (TextView)VideoPlayer.activity.findViewById(VideoResourceIds.playing_time);
-        endingTimeText = (TextView)VideoPlayer.activity.findViewById(VideoResourceIds.ending_time);
-        seekBar = (SeekBar)VideoPlayer.activity.findViewById(VideoResourceIds.seek_bar);
+        playButton     = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.play);
+        repeatButton   = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.repeat);
+        vocaButton     = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_voca);
+        scriptButton   = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.script_on);
+        playingTimeText = (TextView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.playing_time);
+        endingTimeText = (TextView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.ending_time);
+        seekBar = (SeekBar)VideoPlayer.playerActivity.findViewById(VideoResourceIds.seek_bar);
         
         speakerButton.setOnClickListener(new SpeakerClickListener(this, (byte) 0));
         speakerButton.setOnLongClickListener(new SpeakerLongClickListener(this, (byte) 0));
@@ -335,19 +335,19 @@ public final class ControlPanel {
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
         controlView.setOnTouchListener(new ControlViewTouchListener(this, (byte) 0));
         
-        if((VideoPlayer.appMode == 2) && Build.MODEL.equals("SMP-301S")){
+        if((VideoPlayer.playerKind == 2) && Build.MODEL.equals("SMP-301S")){
           vocaButton.setVisibility(View.GONE);
         }
         
-        titlePanel = VideoPlayer.activity.findViewById(VideoResourceIds.video_title_panel);
-        titleView  = VideoPlayer.activity.findViewById(VideoResourceIds.video_title_view);
-        iconView   = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.video_icon);
-        playerTitleText = (TextView)VideoPlayer.activity.findViewById(VideoResourceIds.player_title);
-        titleText  = (TextView)VideoPlayer.activity.findViewById(VideoResourceIds.video_title);
-        infoText   = (TextView)VideoPlayer.activity.findViewById(VideoResourceIds.video_info);
+        titlePanel = VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_title_panel);
+        titleView  = VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_title_view);
+        iconView   = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_icon);
+        playerTitleText = (TextView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.player_title);
+        titleText  = (TextView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_title);
+        infoText   = (TextView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_info);
         
-        shareButton     = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.video_share);
-        autoTransButton = (ImageView)VideoPlayer.activity.findViewById(VideoResourceIds.video_autotrans);
+        shareButton     = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_share);
+        autoTransButton = (ImageView)VideoPlayer.playerActivity.findViewById(VideoResourceIds.video_autotrans);
         iconView.setOnTouchListener(new IconTouchListener(this, (byte) 0));
         titleText.setOnTouchListener(new TitleTouchListener(this, (byte) 0));
         shareButton.setOnClickListener(new ShareClickListener(this, (byte) 0));
@@ -361,13 +361,13 @@ public final class ControlPanel {
   }
 
   static void launchVocaPlayer() {
-    if (!VideoPlayer.isLaunchBlocked()) {
-      VideoPlayer.stopPlayback();
+    if (!VideoPlayer.consumeFreeQuota()) {
+      VideoPlayer.pausePlayback();
       Intent intent = new Intent("android.intent.action.MAIN");
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       intent.setClass(context, VocaPlayer.class);
       intent.setDataAndType(Uri.EMPTY, "vnd.android.cursor.dir/Level");
-      intent.putExtra("VOCA_NAME", VideoPlayer.title);
+      intent.putExtra("VOCA_NAME", VideoPlayer.videoTitle);
       intent.putExtra("VOCA_LEVEL", 0);
       intent.putExtra("VOCA_TYPE", 3);
       intent.putExtra("VOCA_BID", "VID");
@@ -384,9 +384,9 @@ public final class ControlPanel {
     
     int i;
     if (secs < 3600L) 
-      i = R.string.durationformatshort;
+      i = StringResources.durationformatshort;
     else
-      i = R.string.durationformatlong;
+      i = StringResources.durationformatlong;
     
     String str = context.getString(i);
     formatBuilder.setLength(0);
@@ -410,71 +410,72 @@ public final class ControlPanel {
     
     if (VideoPlayer.hasScript){
       if (SubtitleScriptLoader2.captionLevel != 123){
-        VideoPlayer.sendMessage42();    
+        VideoPlayer.requestAutoTranslate();    
       } else {
-        int i = R.string.video_subtitle_exist;
+        int i = StringResources.video_subtitle_exist;
         Toast.makeText(context, i, 0).show();    
       }
     } else{
-      int i = R.string.no_script_file;
+      int i = StringResources.no_script_file;
       Toast.makeText(context, i, 0).show();
     }
   }
   
   public static void showHelp() {
-    SmartTranslator.cancel();
-    SmartTranslator.initialize(context);
+    AutoTranslator.cancel();
+    AutoTranslator.initialize(context);
   }
   
   public static void onShareClick() {
-    if(Settings.videoType == 3)
-      KaKaoActivity.errorMessage = context.getString(R.string.error_share_copyright);
-    if(Settings.videoType == 3){
-      VideoPlayer.sendMessage40();
+    if(Settings.contentType == 3)
+      KaKaoActivity.errorMessage = context.getString(StringResources.error_share_copyright);
+    if(Settings.contentType == 3){
+      VideoPlayer.requestScriptSync();
+      return;
     }
 
     if(VideoPlayer.videoUri == null){
-      Toast.makeText(context, R.string.no_script_file, Toast.LENGTH_SHORT).show();
+      Toast.makeText(context, StringResources.no_script_file, Toast.LENGTH_SHORT).show();
       return;
     }
 
     String scheme = VideoPlayer.videoUri.getScheme();
     if(scheme != null &&
       (scheme.equals("http")||scheme.equals("https")||scheme.equals("rtsp"))){
-      VideoPlayer.sendMessage41();
+      VideoPlayer.requestWordLookup();
     } else { 
-      KaKaoActivity.errorMessage = context.getString(R.string.error_share_local);
-      VideoPlayer.sendMessage40();
+      KaKaoActivity.errorMessage = context.getString(StringResources.error_share_local);
+      VideoPlayer.requestScriptSync();
     }
   }
 
   public static void shareToKakao(){
     boolean result = false;
 
-    switch(Settings.videoType){
+    switch(Settings.contentType){
       case 5:
-        Settings.Tracker.trackEvent("SMARTvideo", "shareTED", "clicked", 10);
-        result = KaKaoActivity.shareScriptLink(context, "talk", VideoPlayer.title, VideoPlayer.videoUri.toString(), VideoPlayer.shareInfo, ScriptLoader.cachedUrl, ScriptLoader.timeOffset + "");
+        Settings.tracker.trackEvent("SMARTvideo", "shareTED", "clicked", 10);
+        result = KaKaoActivity.shareScriptLink(context, "talk", VideoPlayer.videoTitle, VideoPlayer.videoUri.toString(), VideoPlayer.shareInfo, ScriptLoader.cachedUrl, ScriptLoader.timeOffset + "");
         break;
       case 6:
-        Settings.Tracker.trackEvent("SMARTvideo", "shareTube", "clicked", 10);
-        result = KaKaoActivity.shareYouTubeLink(context, "YouTube", VideoPlayer.title, VideoPlayer.videoUri.toString(), VideoPlayer.shareInfo, SubtitleLoader.cachedScriptPath, SubtitleLoader.timeOffset + "");
+        Settings.tracker.trackEvent("SMARTvideo", "shareTube", "clicked", 10);
+        result = KaKaoActivity.shareYouTubeLink(context, "YouTube", VideoPlayer.videoTitle, VideoPlayer.videoUri.toString(), VideoPlayer.shareInfo, SubtitleLoader.cachedScriptPath, SubtitleLoader.timeOffset + "");
         break;
       default :
-        Settings.Tracker.trackEvent("SMARTvideo", "shareVideo", "clicked", 10);
-        result = KaKaoActivity.shareVideoLink(context, "vod", VideoPlayer.title, VideoPlayer.videoUri.toString(), VideoPlayer.shareInfo);
+        Settings.tracker.trackEvent("SMARTvideo", "shareVideo", "clicked", 10);
+        result = KaKaoActivity.shareVideoLink(context, "vod", VideoPlayer.videoTitle, VideoPlayer.videoUri.toString(), VideoPlayer.shareInfo);
     }
 
     if(result == false) {
-      KaKaoActivity.shareText(context, "Share Video", "Title: "+VideoPlayer.title, "Link: "+VideoPlayer.videoUri.toString());
+      KaKaoActivity.shareText(context, "Share Video", "Title: "+VideoPlayer.videoTitle, "Link: "+VideoPlayer.videoUri.toString());
     }
   }
 
   static void onTitleReleased() {
   }
   
-  public static void resetRange(){
-    VideoPlayer.sendMessage10();
+  public static void startRepeat(){
+    VideoPlayer.closePlayer();
     // keep rangeStart <= rangeEnd
     if (rangeEnd < rangeStart) {
       rangeEnd = rangeStart + rangeEnd;
@@ -495,7 +496,7 @@ public final class ControlPanel {
         seekBar.setProgress(i / 1000);
         playingTimeText.setText(formatTime(context, i / 1000L));
       }
-      if (VideoPlayer.playing) {
+      if (VideoPlayer.isPlaying) {
         TickRunnable tickRunnable = new TickRunnable();
         uiHandler.postDelayed(tickRunnable, 500L);
       }
@@ -510,7 +511,7 @@ public final class ControlPanel {
   
   public static void seekTo(int position){
     if(VideoPlayer.mediaPlayer != null && (VideoPlayer.mediaPlayer.isPlaying() || !VideoPlayer.pausedSeekDisabled)){
-      int i = position - ScriptAdapter.syncOffset;
+      int i = position - ScriptAdapter.seekOffset;
       
       if(i < 0){
         i = 0;
@@ -524,12 +525,26 @@ public final class ControlPanel {
       } else {
         VideoPlayer.mediaPlayer.seekTo(i);
       }
-      if(!VideoPlayer.playing) VideoPlayer.resumePlayback();
+      if(!VideoPlayer.isPlaying) VideoPlayer.resumePlayback();
     }
   }
   
   public static int rangeStart;
   public static int rangeEnd;
+  // 0: no repeat, 1: A marked, 2: looping from A at B
+  public static int repeatMode = 0;
+  // playback resumes on the next onResume
+  public static boolean resumePending = false;
+
+  // keeps the bar's position while the panel is rebuilt (configuration change)
+  public static void saveState() {
+    savedPosition = seekBar.getProgress();
+  }
+
+  public static void restoreState() {
+    seekBar.setProgress(savedPosition);
+    playingTimeText.setText(formatTime(context, savedPosition));
+  }
 
   static boolean handleKeyEvent(KeyEvent event) {
     boolean consumed = true;
@@ -562,10 +577,10 @@ public final class ControlPanel {
     } else {
       Log.d("RECODER", "Catch exception");
       new AlertDialog.Builder(context)
-        .setTitle(context.getResources().getString(R.string.sound_recorder))
-        .setMessage(context.getResources().getString(R.string.install_sound_recorder))
-        .setNegativeButton(context.getResources().getString(R.string.market_dialog_no), null)
-        .setPositiveButton(context.getResources().getString(R.string.market_dialog_ok), new RecorderDialogListener(panel)).show();
+        .setTitle(context.getResources().getString(StringResources.sound_recorder))
+        .setMessage(context.getResources().getString(StringResources.install_sound_recorder))
+        .setNegativeButton(context.getResources().getString(StringResources.market_dialog_no), null)
+        .setPositiveButton(context.getResources().getString(StringResources.market_dialog_ok), new RecorderDialogListener(panel)).show();
     }
   }
 

@@ -13,7 +13,7 @@ final class ControlVisibilityTask implements Runnable {
 		
 		VideoPlayer.progressIndicator.setVisibility(View.VISIBLE);
 		if (VideoPlayer.handler != null && VideoPlayer.progressHidden) {
-			VideoPlayer.handler.postDelayed(VideoPlayer.hideRunnable, 250L);
+			VideoPlayer.handler.postDelayed(VideoPlayer.noOpRunnable, 250L);
 		} else if (!VideoPlayer.progressHidden) {
 			VideoPlayer.progressIndicator.setVisibility(View.GONE);
 		}

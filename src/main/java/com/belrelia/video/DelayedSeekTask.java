@@ -11,7 +11,7 @@ final class DelayedSeekTask implements Runnable {
 
 	@Override
 	public void run() {
-		VideoPlayer.refreshAdjustTimerLong(generated);
+		VideoPlayer.clearPlaybackError(generated);
 		VideoPlayer.loadPreviewFrame(delayMillis);
 	}
 }

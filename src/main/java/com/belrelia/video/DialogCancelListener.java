@@ -11,7 +11,7 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        VideoPlayer.cancelLoading();
+        VideoPlayer.markLoadingHidden();
         VideoPlayer.progressDialog.dismiss();
     }
 }

@@ -20,12 +20,12 @@ final class FileOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
     
-      Settings.Tracker.trackEvent("SMARTvideo", "file", "clicked", 30);
+      Settings.tracker.trackEvent("SMARTvideo", "file", "clicked", 30);
     
       Intent intent = new Intent();
-      if((Settings.videoType != 3 && Settings.videoType != 4 && Settings.videoType != 5 &&
-        Settings.videoType != 6 && Settings.videoType != 7) || "belrelia/help".equals(VideoPlayer.contentType)){
-        if(VideoPlayer.appMode == 2) {
+      if((Settings.contentType != 3 && Settings.contentType != 4 && Settings.contentType != 5 &&
+        Settings.contentType != 6 && Settings.contentType != 7) || "belrelia/help".equals(VideoPlayer.intentType)){
+        if(VideoPlayer.playerKind == 2) {
           ControlPanel.openSoundRecorder(panel);
         } else{
           if(VideoPlayer.useGallery){

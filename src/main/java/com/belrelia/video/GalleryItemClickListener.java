@@ -11,6 +11,6 @@ final class GalleryItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        GalleryPicker.access$900(picker, position);
+        picker.launchFolderGallery(position);
     }
 }

@@ -12,6 +12,6 @@ final class GalleryReceiver extends BroadcastReceiver {
     }
 
     public final void onReceive(Context context, Intent intent) {
-        GalleryPicker.access$800(picker, intent);
+        picker.onReceiveMediaBroadcast(intent);
     }
 }

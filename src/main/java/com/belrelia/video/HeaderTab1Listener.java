@@ -24,7 +24,7 @@ final class HeaderTab1Listener implements View.OnTouchListener {
 		owner.headerTab2.setText(StringResources.caption_tab2);
 		owner.headerTab3.setTextColor(Color.argb(255, 102, 153, 204));
 		owner.headerTab3.setText(StringResources.caption_tab3);
-		VideoPlayer.refreshAdjustTimer();
+		VideoPlayer.extendMenuTimeout();
                 break;
         default:
                 handled = false;

@@ -25,7 +25,7 @@ final class HeaderTab3Listener implements View.OnTouchListener {
 					owner.headerTab2.setText(StringResources.caption_tab2);
 					owner.headerTab3.setTextColor(Color.YELLOW);
 					owner.headerTab3.setText(StringResources.caption_tab3);
-					VideoPlayer.refreshAdjustTimer();
+					VideoPlayer.extendMenuTimeout();
                         break;
                 default:
                         handled = false;

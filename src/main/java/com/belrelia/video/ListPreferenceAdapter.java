@@ -29,13 +29,13 @@ final class ListPreferenceAdapter extends BaseAdapter
         CharSequence[] entries = preference.getEntries();
 
         if (position == 0) { // HEADER
-            view = OptionsMenu.access$1600(menu, convertView,
+            view = menu.inflateIfNeeded(convertView,
                     LayoutRes.on_screen_menu_header, parent);
             TextView header = (TextView) view.findViewById(VideoResourceIds.title);
             header.setText(preference.getDialogTitle());
         } else {
             position -= 1;
-            view = OptionsMenu.access$1600(menu, convertView,
+            view = menu.inflateIfNeeded(convertView,
                     LayoutRes.on_screen_submenu_item, parent);
             boolean selected = preference.getValue()
                     .equals(preference.getEntryValues()[position]);
@@ -98,7 +98,7 @@ final class ListPreferenceAdapter extends BaseAdapter
             notifyDataSetChanged();
             OptionsMenu.menuAdapter.notifyDataSetChanged();
         } else {
-            OptionsMenu.access$1200();
+            OptionsMenu.closeSubmenu();
         }
     }
 }

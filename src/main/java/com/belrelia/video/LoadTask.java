@@ -14,8 +14,8 @@ final class LoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(final Object... params) {
       SubtitleScriptLoader2.loaded = false;
-      new Thread(new LoadTaskRunnable(this)).start();
-      player.prepareSubtitleLoad();
+      (workerThread = new Thread(new LoadTaskRunnable(this))).start();
+      VideoPlayer.loadScripts(player);
 
       player.loadScriptCursors();
 
@@ -24,17 +24,17 @@ final class LoadTask extends AsyncTask {
 
     @Override
     protected final void onProgressUpdate(final Object... values) {
-      final Integer counter = ((Integer[]) values)[0];
-      if ((VideoPlayer.showLoadingProgress)&&(VideoPlayer.loading)) {
+      final Integer counter = (Integer) values[0];
+      if ((VideoPlayer.showLoadingProgress)&&(VideoPlayer.scriptLoading)) {
         VideoPlayer.showOnScreenHint("Loading..." +counter);
       }
     }
 
     @Override
     protected final void onPostExecute(final Object r) {
-      VideoPlayer.loading = false;
+      VideoPlayer.scriptLoading = false;
       player.setupScriptView();
-      if (VideoPlayer.autoPlayMode==2) {
+      if (VideoPlayer.playerKind==2) {
         if (VideoPlayer.handler != null) {
           VideoPlayer.applyOverlayVisibility(false);
           VideoPlayer.handler.sendEmptyMessage(1);
@@ -42,7 +42,7 @@ final class LoadTask extends AsyncTask {
         }  
       }
       VideoPlayer.showOnScreenHint(null);
-      VideoPlayer.sendMessage10();
+      VideoPlayer.closePlayer();
       if (VideoPlayer.handler != null) {
         VideoPlayer.handler.sendEmptyMessageDelayed(15, 3000);
       }
@@ -57,14 +57,14 @@ final class LoadTask extends AsyncTask {
     protected final void onPreExecute() {
       VideoPlayer.showOnScreenHint(null);
       VideoPlayer.stopScriptThread();
-      if (VideoPlayer.scriptCursor != null) {
+      if (VideoPlayer.activeCursor != null) {
         player.closeCursors();
       }
-      if (VideoPlayer.scriptDatabase != null)  {
+      if (VideoPlayer.scriptDb != null)  {
         ScriptDatabase.closeDatabase();
-        VideoPlayer.scriptDatabase = null;
+        VideoPlayer.scriptDb = null;
       }
-      VideoPlayer.loading = true;
+      VideoPlayer.scriptLoading = true;
       SubtitleScriptLoader2.lineCount=0;
     }
 
@@ -72,7 +72,7 @@ final class LoadTask extends AsyncTask {
     protected final void onCancelled() {
       super.onCancelled();
       SubtitleScriptLoader2.loaded = true;
-      if ((VideoPlayer.subtitleSource == 4) || (VideoPlayer.subtitleSource == 5)) {
+      if ((VideoPlayer.scriptFormat == 4) || (VideoPlayer.scriptFormat == 5)) {
         if (HttpClientHolder.httpClient != null) {
           HttpClientHolder.httpClient.getConnectionManager().shutdown();
         }
@@ -80,9 +80,14 @@ final class LoadTask extends AsyncTask {
       Log.w("CAPTION", "Loading Cancelled");
     }
 
-    LoadTask(VideoPlayer player) {
+    LoadTask(VideoPlayer player, byte b) {
         super();
         this.player=player;
+    }
+
+    // publishProgress for the worker that counts the loaded lines
+    final void publish(int lines) {
+      publishProgress(lines);
     }
 
 }

@@ -58,21 +58,14 @@ final class MediaDetailsDialog implements MediaInfoCallback {
                 view.findViewById(VideoResourceIds.details_format_row).setVisibility(View.GONE);
                 view.findViewById(VideoResourceIds.details_codec_row).setVisibility(View.GONE);
             } else {
-                // Video metadata is only read below API level 10; otherwise no dialog is shown.
-                if (VideoPlayer.sdkVersion >= 10) {
-                    return;
-                }
-
                 final MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    // 1: metadata only
-                    retriever.setMode(1);
                     retriever.setDataSource(media.getPath());
 
                     /* CASE #1 - width and height */
                     try {
-                        width = Integer.parseInt(retriever.extractMetadata(20));
-                        height = Integer.parseInt(retriever.extractMetadata(19));
+                        width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+                        height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
                     } catch (final NumberFormatException e) {
                         width = 0;
                     }
@@ -107,7 +100,7 @@ final class MediaDetailsDialog implements MediaInfoCallback {
                     try {
                         final String frameRateString = String.format(activity.getString(
                                 StringResources.details_fps), Integer.parseInt(retriever
-                                .extractMetadata(17)));
+                                .extractMetadata(MediaMetadataRetriever.METADATA_KEY_CAPTURE_FRAMERATE)));
                         final TextView frameRateRow = (TextView) view.findViewById(
                                 VideoResourceIds.details_frame_rate_value);
                         frameRateRow.setText(frameRateString);
@@ -118,7 +111,7 @@ final class MediaDetailsDialog implements MediaInfoCallback {
 
                     /* CASE #4 - bitrate */
                     try {
-                        final long bitrate = Long.parseLong(retriever.extractMetadata(16));
+                        final long bitrate = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
                         String bitrateString = "";
                         if (bitrate < 1000000) {
                             bitrateString = String.format(activity.getString(
@@ -137,13 +130,13 @@ final class MediaDetailsDialog implements MediaInfoCallback {
                     }
 
                     /* CASE #5 - format */
-                    final String format = retriever.extractMetadata(18);
+                    final String format = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
                     final TextView formatRow = (TextView) view.findViewById(
                             VideoResourceIds.details_format_value);
                     formatRow.setText(format);
 
                     /* CASE #6 - codec */
-                    final String codec = retriever.extractMetadata(12);
+                    final String codec = null; // the retriever of SDK 35 names no codec
                     if (codec != null) {
                         DetailsRows.showValue(view, codec, VideoResourceIds.details_codec_value);
                     } else {

@@ -17,20 +17,20 @@ final class MediaEventReceiver extends BroadcastReceiver {
   public final void onReceive(final Context context, final Intent intent) {
     final String action = intent.getAction();
     if (action.equals(Intent.ACTION_MEDIA_EJECT)) {
-      player.storageState(false);
+      VideoPlayer.checkStorage(player, false);
     } else if (action.equals(Intent.ACTION_MEDIA_MOUNTED)) {
-      player.storageState(true);
-      player.reloadMedia();
+      VideoPlayer.checkStorage(player, true);
+      VideoPlayer.initializeVideo(player);
     } else if (action.equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
       // nothing to do on unmount
     } else if (action.equals(Intent.ACTION_MEDIA_SCANNER_STARTED)) {
       Toast.makeText(player, player.getResources().getString(StringResources.wait), 5000).show();
     } else if (action.equals(Intent.ACTION_MEDIA_SCANNER_FINISHED)) {
-      player.storageState(true);
+      VideoPlayer.checkStorage(player, true);
     } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
-      player.onScreenStateChanged();
+      VideoPlayer.markPowerKey(player);
     } else if (action.equals(Intent.ACTION_SCREEN_OFF)) {
-      player.onScreenStateChanged();
+      VideoPlayer.markPowerKey(player);
     }
   }
 }

@@ -45,7 +45,7 @@ public final class MenuOverlay {
 	static String imageCachePath = "/sdcard/MEDIAAPP/img_cache/";
 
 	/* See if the overlay is visible. */
-	public static boolean isVisible() {
+	public static boolean isShowing() {
 		return visible;
 	}
 
@@ -85,7 +85,7 @@ public final class MenuOverlay {
 		bodyText = (TextView) view.findViewById(VideoResourceIds.ar_text_body);
 	        bodyWeb = (WebView) view.findViewById(VideoResourceIds.ar_web_body);
 		bodyText.setOnTouchListener(new BodyTextTouchListener(this));
-		bodyWeb.setOnTouchListener(new BodyWebTouchListener(this));
+		bodyWeb.setOnTouchListener(new BodyTextTouchListener(this));
 		headerTab1.setOnTouchListener(new HeaderTab1Listener(this));
 		headerTab2.setOnTouchListener(new HeaderTab2Listener(this));
 		headerTab3.setOnTouchListener(new HeaderTab3Listener(this));
@@ -99,7 +99,7 @@ public final class MenuOverlay {
 		
 		overlayFrame = view;
 		
-		if( VideoPlayer.textBodyMode ) {
+		if( VideoPlayer.webFormat ) {
 			helpScroll.setVisibility(View.GONE);
 			bodyWeb.setVisibility(View.VISIBLE);
 		} else {
@@ -110,15 +110,15 @@ public final class MenuOverlay {
 		AppInit.init(context);
 	}
 
-	public static void setHelpText(String s)
+	public static void setText(String s)
 	{
 		bodyText.setText(
-			Html.fromHtml(s, new HtmlTagHandler(), null),
+			Html.fromHtml(s, null, new HtmlTagHandler()),
 			TextView.BufferType.SPANNABLE
 			);
 	}
 	
-	public static void showWebBody(String page) {
+	public static void loadUrl(String page) {
 		encoding="utf-8";
 		bodyWeb.setBackgroundColor(0x00000000);
 		String data = "<html>" +
@@ -155,7 +155,7 @@ public final class MenuOverlay {
 					layoutParams.y = 0;
 
 					layoutParams.width = display.getWidth()/4*3 - 2;
-					if( VideoPlayer.compactMode ) {
+					if( VideoPlayer.isLandscape ) {
 						layoutParams.width = display.getWidth()/4*3 - 2;
 						layoutParams.height = display.getHeight();
 					} else {
@@ -180,6 +180,7 @@ public final class MenuOverlay {
 	}
 	
 	public static void unpin() {
+		pinned = false;
 		moreImage.setBackgroundResource(DrawableResources.ic_pin_off);
 	}
 	
@@ -197,7 +198,7 @@ public final class MenuOverlay {
 	
 	public static void pin() {
 		pinned  = true;
-		VideoPlayer.refreshAdjustTimerLong();
+		VideoPlayer.holdMenu();
 		moreImage.setBackgroundResource(DrawableResources.ic_pin_on);
 	}
 

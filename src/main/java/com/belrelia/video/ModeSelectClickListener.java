@@ -11,7 +11,7 @@ final class ModeSelectClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-    	if (AppConfig.playerMode == 3)
+    	if (Settings.playerMode == 3)
     		VideoPlayer.setPlayMode(generated, 1);
     	else
     		VideoPlayer.setPlayMode(generated, 0);

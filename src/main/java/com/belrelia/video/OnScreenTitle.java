@@ -74,11 +74,11 @@ public final class OnScreenTitle {
 				.findViewById(VideoResourceIds.video_info);
 		shareView = (ImageView) titleContainer
 				.findViewById(VideoResourceIds.video_share);
-		iconView.setOnTouchListener(new IconTouchListener2(this, (byte) 0));
+		iconView.setOnTouchListener(new IconTouchListener(this, (byte) 0));
 		titleText.setOnTouchListener(new TitleTouchListener2(this, (byte) 0));
 		shareView.setOnClickListener(new ShareClickListener(this, (byte) 0));
 
-		boolean bool = VideoPlayer.brandType == 2;
+		boolean bool = VideoPlayer.playerKind == 2;
 		if (bool)
 			iconView.setImageResource(DrawableResources.tempos_title_logo);
 

@@ -31,7 +31,7 @@ final class OverlayFrame extends FrameLayout {
 	                                		} else {
 	                                			MenuOverlay.setVisible(false);	                        				                                   
 	                                			ControlPanel.seekTo(VideoPlayer.seekPosition);
-	                                			VideoPlayer.uiHandler.removeMessages(20);
+	                                			VideoPlayer.handler.removeMessages(20);
 	                                		}
 	                                	} else {
 	                                		VideoPlayer.resumePlayback();

@@ -10,7 +10,7 @@ import com.belrelia.video.scripts.ScriptAdapter;
 final class PlayerHandler extends Handler {
   final VideoPlayer player;
 
-  PlayerHandler(VideoPlayer player) {
+  PlayerHandler(VideoPlayer player, byte b) {
     super();
     this.player=player;
   }
@@ -19,7 +19,7 @@ final class PlayerHandler extends Handler {
   public final void handleMessage(final Message msg) {
     switch (msg.what) {
       case 1:
-        player.reloadMedia();
+        VideoPlayer.initializeVideo(player);
         player.startMusicPause();
         break;
 
@@ -41,15 +41,15 @@ final class PlayerHandler extends Handler {
 
       case 6:
         player.releasePlayer();
-        player.reloadMedia();
+        VideoPlayer.initializeVideo(player);
         player.startMusicPause();
         break;
 
       case 10:
-        if (VideoPlayer.scriptAdapter!= null) {
+        if (VideoPlayer.scriptSession!= null) {
           ScriptAdapter.syncCurrentIndex();
           ScriptAdapter.updateSelection();
-          VideoPlayer.scriptAdapter.refresh();
+          VideoPlayer.scriptSession.refresh();
         }
         break;
 
@@ -68,10 +68,10 @@ final class PlayerHandler extends Handler {
         VideoPlayer.updateTimeDisplay();
         break;
       case 18:
-        player.dismissOverlays();
+        VideoPlayer.showMarketInvalid(player);
         break;
       case 19:
-        player.showOverlays();
+        VideoPlayer.showMarketExpired(player);
         break;
       case 20:
         if (VideoPlayer.videoView!=null) {
@@ -93,14 +93,14 @@ final class PlayerHandler extends Handler {
         break;
       case 22:
         VideoPlayer.pausePlayback();
-        player.finishPlayback();
+        VideoPlayer.showProductOrder(player);
         break;
       case 23:
         player.showDialog(4);
         break;
       case 24:
-        if ((VideoPlayer.previewImage != null)&&(VideoPlayer.previewBitmap!=null)) {
-          VideoPlayer.previewImage.setImageBitmap(VideoPlayer.previewBitmap);
+        if ((VideoPlayer.videoFrame != null)&&(VideoPlayer.previewBitmap!=null)) {
+          VideoPlayer.videoFrame.setImageBitmap(VideoPlayer.previewBitmap);
         }
         VideoPlayer.fadeInPreview();
         break; 

@@ -18,30 +18,30 @@ final class ScriptItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, final long id) {
 
-		AppConfig.tracker.trackEvent("SMARTscript", "script", "clicked", 70);
+		Settings.tracker.trackEvent("SMARTscript", "script", "clicked", 70);
 
 		if (GestureController.active) {
 			GestureController.active = false;
 			if (GestureController.task.getStatus() == AsyncTask.Status.RUNNING)
 				GestureController.task.cancel(true);
 		}
-		if (VideoPlayer.scriptAdapter != null) {
+		if (VideoPlayer.scriptSession != null) {
 			VideoPlayer.scriptPending = false;
 			if (ScriptAdapter.selectedPosition == position)
 				VideoPlayer.scriptChanged = false;
 			else
 				VideoPlayer.scriptChanged = true;
-			if (VideoPlayer.menuMode != 2 && VideoPlayer.canPlaySegment(position) && !VideoPlayer.scriptChanged) {
+			if (VideoPlayer.menuMode != 2 && VideoPlayer.readSelection(position) && !VideoPlayer.scriptChanged) {
 				VideoPlayer.scriptPending = true;
-				VideoPlayer.pendingPosition = position;
+				VideoPlayer.scriptPosition = position;
 				ScriptAdapter.selectedPosition = position;
-				ScriptPlayback.reset();
-				VideoPlayer.playPreviousSegment(generated);
+				ScriptAdapter.reset();
+				VideoPlayer.showWordLookup(generated);
 				VideoPlayer.handler.sendEmptyMessageDelayed(20, 10000L);
 			} else {
 				ScriptAdapter.clearSelection();
 				ScriptAdapter.selectPosition(position);
-				VideoPlayer.scriptAdapter.refresh();
+				VideoPlayer.scriptSession.refresh();
 			}
 			if (VideoPlayer.menuMode != 2) {
 				VideoPlayer.scriptListAdapter.notifyDataSetChanged();

@@ -21,11 +21,11 @@ final class ScriptItemLongClickListener implements AdapterView.OnItemLongClickLi
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, final long id) {
 
-		AppConfig.tracker.trackEvent("SMARTscript", "script", "longClicked", 71);
+		Settings.tracker.trackEvent("SMARTscript", "script", "longClicked", 71);
 
 		if (!VideoPlayer.consumeFreeQuota()) {
 			VideoPlayer.checkMarketLicense();
-			int mode = VideoPlayer.longClickMode;
+			int mode = VideoPlayer.scriptListMode;
 			switch (mode) {
 				case 0:
 					generated.getString(StringResources.video_voca_exec);
@@ -35,16 +35,16 @@ final class ScriptItemLongClickListener implements AdapterView.OnItemLongClickLi
 					generated.startActivity(intent0);
 					break;
 				case 1:
-					if (AppConfig.voiceEnabled) {
-						ImageView icon = ScreenViews.iconView;
+					if (Settings.voiceEnabled) {
+						ImageView icon = ScriptPanel.iconView;
 						IconAnimator.instance.bindImage(icon);
 						IconAnimator.instance.start();
 					}
-					VideoPlayer.playScriptItem(generated, position);
+					VideoPlayer.setRepeatBlock(generated, position);
 					break;
 				case 2:
 					generated.getString(StringResources.video_voca_exec);
-					generated.showVocabulary();
+					generated.openVocaPicker();
 					break;
 				default:
 					break;

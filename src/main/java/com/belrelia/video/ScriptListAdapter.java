@@ -52,18 +52,18 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
    backgroundDrawable.setFilterBitmap(false);
    backgroundDrawable.setDither(false);
 
-    defaultTextColor = VideoPlayer.instance.getResources().getColor(android.R.color.secondary_text_dark);
-    selectedColor = VideoPlayer.instance.getResources().getColor(ColorResources.color_ff6699cc);
-    accentColor = VideoPlayer.instance.getResources().getColor(ColorResources.color_ff6699cc);
-    updateColumns(VideoPlayer.scriptCursor);
+    defaultTextColor = VideoPlayer.playerActivity.getResources().getColor(android.R.color.secondary_text_dark);
+    selectedColor = VideoPlayer.playerActivity.getResources().getColor(ColorResources.color_ff6699cc);
+    accentColor = VideoPlayer.playerActivity.getResources().getColor(ColorResources.color_ff6699cc);
+    updateColumns(VideoPlayer.activeCursor);
   }
   
   private void updateColumns(Cursor c) {
     if (c != null) {
       dayColumn = c.getColumnIndexOrThrow("DAY");
-      VideoPlayer.exampleColumn = c.getColumnIndexOrThrow("KEY_EXAMPLE");
-      VideoPlayer.mnColumn = c.getColumnIndexOrThrow("KE_MN");
-      VideoPlayer.refColumn = c.getColumnIndexOrThrow("KW_REF_D");
+      VideoPlayer.textColumnIndex = c.getColumnIndexOrThrow("KEY_EXAMPLE");
+      VideoPlayer.wordColumn = c.getColumnIndexOrThrow("KE_MN");
+      VideoPlayer.extraColumn = c.getColumnIndexOrThrow("KW_REF_D");
       mp3Column = c.getColumnIndexOrThrow("KW_REF_MP3");
      
       if (alphabetIndexer != null) {
@@ -72,7 +72,7 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
     }
   }
 
-  public final void setPlayer(final VideoPlayer pl) {
+  public final void setListener(final VideoPlayer pl) {
     this.player = pl;
   }
 
@@ -95,13 +95,13 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
     cursor.getPosition();
     mp3Text = cursor.getString(mp3Column);
     final long cursorPos = cursor.getLong(dayColumn);
-    timeText = AppUtils.formatDuration(VideoPlayer.instance, cursorPos / 1000);
+    timeText = AppUtils.formatDuration(VideoPlayer.playerActivity, cursorPos / 1000);
     vh.timeView.setText(timeText);
     vh.iconTextView.setText(mp3Text);
-   switch (VideoPlayer.scriptMode) {
+   switch (VideoPlayer.captionType) {
    case 1:
-     exampleText = cursor.getString(VideoPlayer.exampleColumn);
-     if ((Build.VERSION.SDK_INT>=11)&&((VideoPlayer.layoutMode==3)||(VideoPlayer.layoutMode==4))) {
+     exampleText = cursor.getString(VideoPlayer.textColumnIndex);
+     if ((Build.VERSION.SDK_INT>=11)&&((VideoPlayer.screenLayoutSize==3)||(VideoPlayer.screenLayoutSize==4))) {
      if(exampleText == null) {
        exampleText="";
      }else {
@@ -112,7 +112,7 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
      break;
    case 2:
      vh.exampleView.setVisibility(View.GONE);
-     mnText = cursor.getString(VideoPlayer.mnColumn);
+     mnText = cursor.getString(VideoPlayer.wordColumn);
      if(mnText == null) {
        mnText="";
      }else {
@@ -123,14 +123,14 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
    case 12:
    case 123:
      vh.exampleView.setVisibility(View.VISIBLE);  
-     exampleText = cursor.getString(VideoPlayer.exampleColumn);
-     mnText = cursor.getString(VideoPlayer.mnColumn);
+     exampleText = cursor.getString(VideoPlayer.textColumnIndex);
+     mnText = cursor.getString(VideoPlayer.wordColumn);
      if(mnText == null) {
        mnText="";
      }else {
        mnText = mnText+"\n";
      }
-     refText = cursor.getString(VideoPlayer.refColumn);
+     refText = cursor.getString(VideoPlayer.extraColumn);
      vh.exampleView.setText(exampleText);
      vh.mnView.setText(mnText);
      vh.refView.setText(refText);
@@ -145,23 +145,23 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
     final TextView tv3 = (TextView) ll.findViewById(VideoResourceIds.script3);
 
     if (position == ScriptAdapter.currentIndex) {
-      tv2.setTextColor(VideoPlayer.highlightColor);
-      if (VideoPlayer.scriptMode == 2) {
-        tv3.setTextColor(VideoPlayer.highlightColor);
-      } else if ((VideoPlayer.scriptMode == 12) || (VideoPlayer.scriptMode == 123)) {
-        tv3.setTextColor(VideoPlayer.highlightSubColor);
+      tv2.setTextColor(VideoPlayer.scriptHighlight);
+      if (VideoPlayer.captionType == 2) {
+        tv3.setTextColor(VideoPlayer.scriptHighlight);
+      } else if ((VideoPlayer.captionType == 12) || (VideoPlayer.captionType == 123)) {
+        tv3.setTextColor(VideoPlayer.scriptColor);
       }
     } else {
       tv2.setTextColor(defaultTextColor);
-      if (VideoPlayer.scriptMode == 2) {
+      if (VideoPlayer.captionType == 2) {
         tv3.setTextColor(defaultTextColor);
-      } else if ((VideoPlayer.scriptMode == 12) || (VideoPlayer.scriptMode == 123)) {
+      } else if ((VideoPlayer.captionType == 12) || (VideoPlayer.captionType == 123)) {
         tv3.setTextColor(selectedColor);
       }
     }
     final TextView tv1 = (TextView) ll.findViewById(VideoResourceIds.script1);
     if (VideoPlayer.markMode == 1)  {
-      if ((position==VideoPlayer.markStart) || (position==VideoPlayer.markEnd)) {
+      if ((position==VideoPlayer.lastSelected) || (position==VideoPlayer.currentSelected)) {
         tv1.setTextColor(Color.RED);
       } else {
         tv1.setTextColor(accentColor);
@@ -174,12 +174,12 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
  
   @Override
   public final void changeCursor(final Cursor cursor) {
-    if (cursor != VideoPlayer.scriptCursor) {
-      VideoPlayer.scriptCursor = cursor;
+    if (cursor != VideoPlayer.activeCursor) {
+      VideoPlayer.activeCursor = cursor;
       updateColumns(cursor);
       super.changeCursor(cursor);
     }
-    VideoPlayer.scriptCursor = cursor;
+    VideoPlayer.activeCursor = cursor;
     updateColumns(cursor);
     super.changeCursor(cursor);
   }

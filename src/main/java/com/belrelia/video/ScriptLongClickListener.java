@@ -18,10 +18,10 @@ final class ScriptLongClickListener implements View.OnLongClickListener {
     @Override
     public final boolean onLongClick(View v) {
       
-      Settings.Tracker.trackEvent("SMARTvideo", "script", "longClicked", 21);
-      if ((VideoPlayer.appMode != 2) || (!Build.MODEL.equals("SMP-301S"))){
+      Settings.tracker.trackEvent("SMARTvideo", "script", "longClicked", 21);
+      if ((VideoPlayer.playerKind != 2) || (!Build.MODEL.equals("SMP-301S"))){
         if (!VideoPlayer.hasScript) {
-          String text = ControlPanel.context.getString(R.string.no_script_file);
+          String text = ControlPanel.context.getString(StringResources.no_script_file);
           Toast.makeText(ControlPanel.context, text, Toast.LENGTH_SHORT).show();
         } else {
           ControlPanel.launchVocaPlayer();

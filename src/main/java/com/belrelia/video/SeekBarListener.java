@@ -19,7 +19,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener{
           if (fromUser) {
             if (VideoPlayer.mediaPlayer == null){
               if (!ControlPanel.seeking)
-                Toast.makeText(ControlPanel.context, R.string.no_video_file, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ControlPanel.context, StringResources.no_video_file, Toast.LENGTH_SHORT).show();
             } else {
               ControlPanel.seeking = false;
               int duration;
@@ -48,7 +48,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener{
         public final void onStopTrackingTouch(SeekBar bar) {
           if (VideoPlayer.mediaPlayer == null){
             if (ControlPanel.seeking)
-              Toast.makeText(ControlPanel.context, R.string.no_video_file, Toast.LENGTH_SHORT).show();
+              Toast.makeText(ControlPanel.context, StringResources.no_video_file, Toast.LENGTH_SHORT).show();
           } else {
             int progress = bar.getProgress();
             int duration;

@@ -70,6 +70,7 @@ import com.belrelia.libs.ads.AdsManager;
 import com.belrelia.libs.kakao.KaKaoActivity;
 import com.belrelia.libs.video.rotation.OnSizeChangedListener;
 import com.belrelia.libs.video.rotation.SurfaceViewCustom;
+import com.belrelia.mytube.R;
 import com.belrelia.video.bluetooth.BluetoothHelper;
 import com.belrelia.video.c2dm.C2dmBroadcastReceiver;
 import com.belrelia.video.codec.CodecCallback;
@@ -80,9 +81,9 @@ import com.belrelia.video.loader.ScriptLoader;
 import com.belrelia.video.scripts.ExportSource;
 import com.belrelia.video.scripts.ScriptAdapter;
 import com.belrelia.video.scripts.ScriptDatabase;
-import com.belrelia.video.scripts.SmiScriptLoader;
+import com.belrelia.video.scripts.SubtitleScriptLoader2;
 import com.belrelia.video.scripts.SrtScriptLoader;
-import com.belrelia.video.scripts.SubScriptLoader;
+import com.belrelia.video.scripts.SubtitleScriptLoader;
 import com.belrelia.video.scripts.VideoPrefsActivity;
 import com.belrelia.video.setup.SetupTask;
 import com.belrelia.video.subtitle.SubtitleLoader;
@@ -106,8 +107,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.regex.Pattern;
-
-import org.apache.http.util.ByteArrayBuffer;
 
 public class VideoPlayer extends Activity
         implements
@@ -193,7 +192,7 @@ public class VideoPlayer extends Activity
     private static TitleListener titleListener;
     private static VolumeListener volumeListener;
     private static VideoPanelListener scriptStateListener;
-    private static MenuOverlayListener visibilityListener;
+    private static VisibilityListener visibilityListener;
     private static SubtitleOverlayListener overlayListener;
     private static ScriptPanelListener playerViewsListener;
     private static OptionsMenuListener optionsListener;
@@ -287,7 +286,7 @@ public class VideoPlayer extends Activity
 
     public static Activity playerActivity;
 
-    public static TitleOverlay titleOverlay;
+    public static OnScreenTitle titleOverlay;
 
     public static VolumeOverlay volumeOverlay;
 
@@ -364,7 +363,7 @@ public class VideoPlayer extends Activity
 
     static boolean progressHidden = false;
 
-    static Runnable noOpRunnable = new DeferredTask();
+    static Runnable noOpRunnable = new ControlVisibilityTask();
 
     private static boolean bookmarkOn = false;
 
@@ -381,6 +380,56 @@ public class VideoPlayer extends Activity
     public static boolean showTime = true;
 
     public static boolean gestureHint = false;
+
+    // Overlay windows for the control panel; the controls, captions and seek states below are
+    // shared with ControlPanel, MenuOverlay, OverlayFrame, PlayerHandler and the script list.
+    public static boolean useOverlay = true;
+
+    public static boolean useGallery = false;
+
+    public static boolean pausedSeekDisabled = false;
+
+    public static boolean seekLocked = false;
+
+    public static boolean inputLocked = false;
+
+    public static boolean showLoadingProgress = true;
+
+    public static boolean scriptMode = false;
+
+    public static boolean scriptActive = false;
+
+    public static boolean scriptPending = false;
+
+    public static boolean scriptChanged = false;
+
+    public static boolean skipScriptSync = false;
+
+    public static boolean seekPending = false;
+
+    public static int seekPosition;
+
+    public static int scriptPosition;
+
+    public static Object seekTarget;
+
+    public static int scriptTarget;
+
+    public static int markMode;
+
+    public static int menuHeight;
+
+    public static String shareInfo;
+
+    public static Cursor exportCursor;
+
+    public static Object shareTarget;
+
+    public static int encodingMode;
+
+    public static int listMode;
+
+    public static boolean encryptPaths = false;
 
     String lastScriptPath;
 
@@ -416,7 +465,7 @@ public class VideoPlayer extends Activity
 
     private int c2dmMode;
 
-    private StorageNotice storageNotice;
+    private OnScreenHint storageNotice;
 
     Boolean codecFlag;
 
@@ -428,11 +477,11 @@ public class VideoPlayer extends Activity
 
     private boolean screenWasOn;
 
-    SmiScriptLoader smiLoader;
+    SubtitleScriptLoader2 smiLoader;
 
     SrtScriptLoader srtLoader;
 
-    SubScriptLoader subLoader;
+    SubtitleScriptLoader subLoader;
 
     ScriptLoader tedLoader;
 
@@ -468,7 +517,7 @@ public class VideoPlayer extends Activity
 
     Pattern newlinePattern = Pattern.compile("[\n\r]", Pattern.MULTILINE);
 
-    private int menuMode = 1;
+    static int menuMode = 1;
 
     private final int sizeSmall = 1;
 
@@ -485,6 +534,10 @@ public class VideoPlayer extends Activity
     private final int menuFourth = 4;
 
     private boolean bluetoothPowerSave = true;
+
+    static void setPlayMode(VideoPlayer player, int mode) {
+        menuMode = mode;
+    }
 
     static void clearPlaybackError(VideoPlayer player) {
         player.playbackError = false;
@@ -522,7 +575,7 @@ public class VideoPlayer extends Activity
 
         Settings.init();
 
-        setContentView(LayoutResources.video_player);
+        setContentView(LayoutRes.video_player);
 
         new SetupTask(this, this).run();
 
@@ -899,7 +952,7 @@ public class VideoPlayer extends Activity
 
                 registrationIntent.putExtra("app",
                         PendingIntent.getBroadcast(this, 0,
-                                new Intent(), 0));
+                                new Intent(), PendingIntent.FLAG_IMMUTABLE));
 
                 registrationIntent.putExtra("sender",
                         "c2dm-sender@mail.example");
@@ -925,23 +978,23 @@ public class VideoPlayer extends Activity
             videoView.setOnTouchListener(new VideoTouchListener(this, (byte) 0));
         } else {
             videoView.setOnTouchListener(new VideoTouchListener(this, (byte) 0));
-            ViewGroup pv = (ViewGroup) findViewById(IdResources.video_player);
-            if (pv.findViewById(IdResources.attatch_script_panel) == null) {
+            ViewGroup pv = (ViewGroup) findViewById(VideoResourceIds.video_player);
+            if (pv.findViewById(VideoResourceIds.attatch_script_panel) == null) {
                 attachedPanel = inflater
-                        .inflate(LayoutResources.attach_video_script, pv);
+                        .inflate(LayoutRes.attach_video_script, pv);
             }
 
             attachedFrame = attachedPanel
-                    .findViewById(IdResources.attatch_script_frame_view);
+                    .findViewById(VideoResourceIds.attatch_script_frame_view);
             attachedList = (ListView) attachedPanel
-                    .findViewById(IdResources.attatch_script_list_view);
+                    .findViewById(VideoResourceIds.attatch_script_list_view);
 
             ImageView homeButton = (ImageView) attachedPanel
-                    .findViewById(IdResources.script_header_home);
+                    .findViewById(VideoResourceIds.script_header_home);
             ImageView menuButton = (ImageView) attachedPanel
-                    .findViewById(IdResources.script_header_menu);
+                    .findViewById(VideoResourceIds.script_header_menu);
             ImageView settingButton = (ImageView) attachedPanel
-                    .findViewById(IdResources.script_header_setting);
+                    .findViewById(VideoResourceIds.script_header_setting);
 
             homeButton.setOnClickListener(new HomeClickListener());
             menuButton.setOnClickListener(new MenuClickListener());
@@ -974,7 +1027,7 @@ public class VideoPlayer extends Activity
                 intentBrowser.setClass(appContext, VideoBrowserActivity.class);
                 intentBrowser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 appContext.startActivity(intentBrowser);
-                overridePendingTransition(AnimResources.fade_in, AnimResources.fade_out);
+                overridePendingTransition(AnimationResources.fade_in, AnimationResources.fade_out);
             } else {
                 if (loadSavedScript()
                         && !ScriptLoader.scriptLoaded) {
@@ -1020,13 +1073,13 @@ public class VideoPlayer extends Activity
     }
 
     private void bindViews() {
-        rootView = findViewById(IdResources.video_player);
-        frameContainer = findViewById(IdResources.frame_container);
-        videoView = (SurfaceViewCustom) findViewById(IdResources.video_view);
-        videoFrame = (ImageView) findViewById(IdResources.video_frame);
-        elapsedTimeText = (TextView) findViewById(IdResources.elapsed_time);
-        progressIndicator = findViewById(IdResources.progress_indicator);
-        loadingText = (TextView) findViewById(IdResources.loading_text);
+        rootView = findViewById(VideoResourceIds.video_player);
+        frameContainer = findViewById(VideoResourceIds.frame_container);
+        videoView = (SurfaceViewCustom) findViewById(VideoResourceIds.video_view);
+        videoFrame = (ImageView) findViewById(VideoResourceIds.video_frame);
+        elapsedTimeText = (TextView) findViewById(VideoResourceIds.elapsed_time);
+        progressIndicator = findViewById(VideoResourceIds.progress_indicator);
+        loadingText = (TextView) findViewById(VideoResourceIds.loading_text);
         baseTextSize = elapsedTimeText.getTextSize();
         videoView.setOnSizeChangedListener(this);
     }
@@ -1041,7 +1094,7 @@ public class VideoPlayer extends Activity
             position = -1L;
         }
         if (Settings.sourceType == 2) {
-            loaderThread = new Thread(new PreviewLoader(this, position));
+            loaderThread = new Thread(new DelayedSeekTask(this, position));
             loaderThread.start();
         } else {
             playbackError = false;
@@ -1057,7 +1110,7 @@ public class VideoPlayer extends Activity
             return GestureController.detector.onTouchEvent(event);
         }
 
-        return GestureController.detector.onTouchEvent(event);
+        return super.onTouchEvent(event);
     }
 
     private static void initGestureDetector() {
@@ -1231,22 +1284,22 @@ public class VideoPlayer extends Activity
 
         if (playerMode == 1) {
 
-            ViewGroup pv = (ViewGroup) findViewById(IdResources.video_player);
+            ViewGroup pv = (ViewGroup) findViewById(VideoResourceIds.video_player);
             View tempView = pv
-                    .findViewById(IdResources.attatch_script_panel);
+                    .findViewById(VideoResourceIds.attatch_script_panel);
             if (tempView != null) {
                 pv.removeView(tempView);
-                if (pv.findViewById(IdResources.attatch_script_panel) == null) {
+                if (pv.findViewById(VideoResourceIds.attatch_script_panel) == null) {
                     attachedPanel = null;
                 } else {
                     Log.w("VideoPlayer", "Not Removed: ScriptListView");
                 }
             }
 
-            videoView = (SurfaceViewCustom) findViewById(IdResources.video_view);
+            videoView = (SurfaceViewCustom) findViewById(VideoResourceIds.video_view);
             videoView.setOnSizeChangedListener(this);
-            videoFrame = (ImageView) findViewById(IdResources.video_frame);
-            elapsedTimeText = (TextView) findViewById(IdResources.elapsed_time);
+            videoFrame = (ImageView) findViewById(VideoResourceIds.video_frame);
+            elapsedTimeText = (TextView) findViewById(VideoResourceIds.elapsed_time);
 
             inflater = getLayoutInflater();
             SurfaceHolder holder = videoView.getHolder();
@@ -1258,23 +1311,23 @@ public class VideoPlayer extends Activity
         } else {
             videoView.setOnTouchListener(new VideoTouchListener(this, (byte) 0));
             if (attachedPanel == null) {
-                ViewGroup pv = (ViewGroup) findViewById(IdResources.video_player);
-                if (pv.findViewById(IdResources.attatch_script_panel) == null) {
+                ViewGroup pv = (ViewGroup) findViewById(VideoResourceIds.video_player);
+                if (pv.findViewById(VideoResourceIds.attatch_script_panel) == null) {
                     attachedPanel = inflater
-                            .inflate(LayoutResources.attach_video_script, pv);
+                            .inflate(LayoutRes.attach_video_script, pv);
                 }
             }
 
             attachedFrame = attachedPanel
-                    .findViewById(IdResources.attatch_script_frame_view);
+                    .findViewById(VideoResourceIds.attatch_script_frame_view);
             attachedList = (ListView) attachedPanel
-                    .findViewById(IdResources.attatch_script_list_view);
+                    .findViewById(VideoResourceIds.attatch_script_list_view);
             ScriptPanel.homeButton = (ImageView) attachedPanel
-                    .findViewById(IdResources.script_header_home);
+                    .findViewById(VideoResourceIds.script_header_home);
             ScriptPanel.menuButton = (ImageView) attachedPanel
-                    .findViewById(IdResources.script_header_menu);
+                    .findViewById(VideoResourceIds.script_header_menu);
             ScriptPanel.settingButton = (ImageView) attachedPanel
-                    .findViewById(IdResources.script_header_setting);
+                    .findViewById(VideoResourceIds.script_header_setting);
 
             ScriptPanel.homeButton.setOnClickListener(new HomeClickListener());
             ScriptPanel.menuButton.setOnClickListener(new MenuClickListener());
@@ -1334,7 +1387,7 @@ public class VideoPlayer extends Activity
             intentBrowser.setClass(appContext, VideoBrowserActivity.class);
             intentBrowser.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             appContext.startActivity(intentBrowser);
-            overridePendingTransition(AnimResources.fade_in, AnimResources.fade_out);
+            overridePendingTransition(AnimationResources.fade_in, AnimationResources.fade_out);
         }
 
         showGestureHint();
@@ -1382,7 +1435,7 @@ public class VideoPlayer extends Activity
                     String[] columnList = TextUtils.split(scriptList, "&");
 
                     if ("123".equals(scriptProvider)) {
-                        SmiScriptLoader.captionKind = 123;
+                        SubtitleScriptLoader2.captionLevel = 123;
 
                         if (columnList.length > 2
                                 && columnList[2] != null) {
@@ -1391,7 +1444,7 @@ public class VideoPlayer extends Activity
                             ScriptDatabase.track3 = columnList[2];
                         }
                     } else if ("12".equals(scriptProvider)) {
-                        SmiScriptLoader.captionKind = 12;
+                        SubtitleScriptLoader2.captionLevel = 12;
 
                         if (columnList.length > 1
                                 && columnList[1] != null) {
@@ -1399,7 +1452,7 @@ public class VideoPlayer extends Activity
                             ScriptDatabase.track2 = columnList[1];
                         }
                     } else {
-                        SmiScriptLoader.captionKind = 1;
+                        SubtitleScriptLoader2.captionLevel = 1;
                         ScriptDatabase.track1 = columnList[0];
                     }
                 }
@@ -1577,13 +1630,14 @@ public class VideoPlayer extends Activity
         filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
         filter.addAction(Intent.ACTION_MEDIA_SCANNER_STARTED);
         filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
-        filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction(Intent.ACTION_SCREEN_OFF);
+        IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        screenFilter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addDataScheme("file");
 
-        mediaMountReceiver = new MediaReceiver(this, (byte) 0);
+        mediaMountReceiver = new MediaEventReceiver(this);
 
         registerReceiver(mediaMountReceiver, filter);
+        registerReceiver(mediaMountReceiver, screenFilter);
 
         storageStatus = storageState(true);
 
@@ -1622,7 +1676,7 @@ public class VideoPlayer extends Activity
                 ProgressBar progressBar = new ProgressBar(this);
                 progressDialog.setContentView(progressBar);
                 progressDialog
-                        .setOnCancelListener(new ProgressCancelListener(this));
+                        .setOnCancelListener(new DialogCancelListener(this));
                 progressDialog.show();
             }
 
@@ -1688,9 +1742,8 @@ public class VideoPlayer extends Activity
                 bitmap = mmr.getFrameAtTime(position,
                         MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             } else {
-                mmr.setMode(MediaMetadataRetriever.MODE_CAPTURE_FRAME_ONLY);
                 mmr.setDataSource(path);
-                bitmap = mmr.captureFrame();
+                bitmap = mmr.getFrameAtTime();
             }
         } catch (IllegalArgumentException ex) {
             ex.printStackTrace();
@@ -1726,10 +1779,10 @@ public class VideoPlayer extends Activity
         }
         paused = true;
 
-        if (GestureController.seeking) {
-            GestureController.seeking = false;
-            if (GestureController.seekTask.getStatus() == AsyncTask.Status.RUNNING) {
-                GestureController.seekTask.cancel(true);
+        if (GestureController.active) {
+            GestureController.active = false;
+            if (GestureController.task.getStatus() == AsyncTask.Status.RUNNING) {
+                GestureController.task.cancel(true);
             }
         }
 
@@ -1746,7 +1799,7 @@ public class VideoPlayer extends Activity
         }
 
         if (menuOverlay != null && MenuOverlay.isShowing()) {
-            MenuOverlay.setShowing(false);
+            MenuOverlay.setVisible(false);
         }
 
         if (playerViews != null && ScriptPanel.isShowing()) {
@@ -1760,7 +1813,7 @@ public class VideoPlayer extends Activity
             ControlPanel.setShowing(false);
         }
 
-        if (titleOverlay != null && TitleOverlay.isShowing()) {
+        if (titleOverlay != null && OnScreenTitle.isShowing()) {
             titleOverlay.setShowing(false);
         }
 
@@ -1866,7 +1919,7 @@ public class VideoPlayer extends Activity
 
         if (scriptLoading) {
             scriptLoading = false;
-            SmiScriptLoader.cancelled = true;
+            SubtitleScriptLoader2.loaded = true;
             if (loadTask != null) {
                 loadTask.cancel(true);
             }
@@ -2210,7 +2263,7 @@ public class VideoPlayer extends Activity
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, savedVolume,
                     0);
         }
-        VolumeOverlay.refresh();
+        VolumeOverlay.refreshProgress();
     }
 
     // Looks for a subtitle file that belongs to the current video and loads it into the script database.
@@ -2218,7 +2271,7 @@ public class VideoPlayer extends Activity
         if (videoPath == null) {
             hasScript = false;
             player.lastScriptPath = null;
-            SmiScriptLoader.cancelled = true;
+            SubtitleScriptLoader2.loaded = true;
         } else if (!videoPath.equals(player.lastScriptUri) || ScriptLoader.scriptLoaded) {
             if (scriptDb != null) {
                 closeCursors();
@@ -2265,7 +2318,6 @@ public class VideoPlayer extends Activity
                     try {
                         InputStream inputStream = new URL(smiPath).openConnection().getInputStream();
                         stream = new BufferedInputStream(inputStream);
-                        new ByteArrayBuffer(50);
                         if (stream.read() != -1) {
                             ScriptDatabase.scriptFile = smiPath;
                             player.lastScriptUri = videoPath;
@@ -2350,16 +2402,16 @@ public class VideoPlayer extends Activity
             }
             if (!hasScript) {
                 Log.e(TAG, "ERROR: No Script File");
-                SmiScriptLoader.cancelled = true;
+                SubtitleScriptLoader2.loaded = true;
             } else {
                 scriptDb = new ScriptDatabase(player.getBaseContext());
                 try {
-                    SmiScriptLoader.lineIndex = 0;
+                    SubtitleScriptLoader2.lineCount = 0;
                     studyIconText = player.getString(StringResources.study_icon_text);
                     switch (scriptFormat) {
                         case 1:
                             if (player.smiLoader == null) {
-                                player.smiLoader = new SmiScriptLoader(player);
+                                player.smiLoader = new SubtitleScriptLoader2(player);
                             }
                             if (Settings.contentType != 3 && Settings.contentType != 4) {
                                 player.smiLoader.load();
@@ -2375,9 +2427,9 @@ public class VideoPlayer extends Activity
                             break;
                         case 3:
                             if (player.subLoader == null) {
-                                player.subLoader = new SubScriptLoader(player);
+                                player.subLoader = new SubtitleScriptLoader(player);
                             }
-                            player.subLoader.load();
+                            player.subLoader.loadSubtitles();
                             break;
                         case 4:
                             if (player.tedLoader == null) {
@@ -2404,17 +2456,17 @@ public class VideoPlayer extends Activity
                             }
                             if (SubtitleLoader.cachedScriptPath != null) {
                                 if (SubtitleLoader.cachedScriptPath.equals(ScriptDatabase.scriptFile)) {
-                                    player.tubeLoader.load("TUBECC1", false);
+                                    player.tubeLoader.loadScript("TUBECC1", false);
                                     break;
                                 }
-                                player.tubeLoader.load("TUBECC1", true);
+                                player.tubeLoader.loadScript("TUBECC1", true);
                                 if (ScriptDatabase.scriptFile != null && !"".equals(ScriptDatabase.scriptFile)) {
-                                    player.tubeLoader.load("TUBECC2", false);
+                                    player.tubeLoader.loadScript("TUBECC2", false);
                                 }
                                 break;
                             }
                             if (ScriptDatabase.scriptFile != null && !"".equals(ScriptDatabase.scriptFile)) {
-                                player.tubeLoader.load("TUBECC1", false);
+                                player.tubeLoader.loadScript("TUBECC1", false);
                             }
                             break;
                         default:
@@ -2439,10 +2491,10 @@ public class VideoPlayer extends Activity
 
             if (playerKind == 2) {
                 int temposPreferences = PreferencesRes.tempos_preferences;
-                settings.load();
+                settings.load(temposPreferences);
             } else {
                 int videoPreferences = PreferencesRes.video_preferences;
-                settings.load();
+                settings.load(videoPreferences);
             }
 
             OptionsMenu.setListener(optionsListener);
@@ -2477,16 +2529,16 @@ public class VideoPlayer extends Activity
             VideoPanel.setShowing(false);
         }
 
-        AdsManager.myAdsView = findViewById(IdResources.my_ads);
+        AdsManager.myAdsView = findViewById(VideoResourceIds.my_ads);
         if (AppInstallChecker.hasPromotedApp(appContext)) {
             AdsManager.autoFlip = false;
-            AdsManager.init(appContext, playerActivity, 3, 0, marketMode);
+            AdsManager.initAds(appContext, playerActivity, 3, 0, marketMode);
             AdsManager.myAdsView.setVisibility(View.VISIBLE);
             AdsManager.defaultAdImage.setVisibility(View.VISIBLE);
             AdsManager.adView.setVisibility(View.GONE);
         } else {
             AdsManager.autoFlip = false;
-            AdsManager.init(appContext, playerActivity, 3, 0, marketMode);
+            AdsManager.initAds(appContext, playerActivity, 3, 0, marketMode);
         }
     }
 
@@ -2594,14 +2646,14 @@ public class VideoPlayer extends Activity
 
     public static void setScriptPanelVisible(boolean visible) {
         if (titleOverlay == null) {
-            titleOverlay = new TitleOverlay(frameContainer);
+            titleOverlay = new OnScreenTitle(frameContainer);
             titleOverlay.setListener(titleListener);
         }
 
         if (visible) {
             titleOverlay.setShowing(true);
         } else {
-            if (TitleOverlay.isShowing()) {
+            if (OnScreenTitle.isShowing()) {
                 titleOverlay.setShowing(false);
             }
         }
@@ -2613,7 +2665,7 @@ public class VideoPlayer extends Activity
             MenuOverlay.setListener(visibilityListener);
         }
 
-        MenuOverlay.setShowing(false);
+        MenuOverlay.setVisible(false);
     }
 
     private static void setControlsVisible(boolean visible) {
@@ -2770,7 +2822,7 @@ public class VideoPlayer extends Activity
             builder.setPositiveButton(StringResources.resume_playing_resume,
                     new ResumeClickListener(existingPosition));
             builder.setNegativeButton(StringResources.resume_playing_restart,
-                    new RestartClickListener());
+                    new ResumeClickListener(0));
             builder.show();
         } else {
             controlPanel.setProgress(0);
@@ -3004,7 +3056,7 @@ public class VideoPlayer extends Activity
                 captionType = 1;
             }
 
-            if (captionType != 1 && SmiScriptLoader.captionKind == 1) {
+            if (captionType != 1 && SubtitleScriptLoader2.captionLevel == 1) {
                 captionType = 1;
                 prefsEditor.putString("CAPTION_TYPE", "type1");
                 prefsEditor.commit();
@@ -3067,7 +3119,7 @@ public class VideoPlayer extends Activity
             ScriptPanel.refresh();
         }
         if (controlPanel != null) {
-            ControlPanel.refresh();
+            ControlPanel.updateOverlayLayout();
         }
     }
 
@@ -3356,7 +3408,7 @@ public class VideoPlayer extends Activity
 
     private static void updateTitle() {
         if (videoTitle != null && titleOverlay != null) {
-            TitleOverlay.setTitle(videoTitle);
+            OnScreenTitle.setTitle(videoTitle);
             ControlPanel.setTitle(videoTitle);
         }
     }
@@ -3366,16 +3418,16 @@ public class VideoPlayer extends Activity
             return;
         }
 
-        scriptText1 = (TextView) findViewById(IdResources.script1);
-        scriptText2 = (TextView) findViewById(IdResources.script2);
-        scriptText3 = (TextView) findViewById(IdResources.script3);
-        scriptText4 = (TextView) findViewById(IdResources.script4);
+        scriptText1 = (TextView) findViewById(VideoResourceIds.script1);
+        scriptText2 = (TextView) findViewById(VideoResourceIds.script2);
+        scriptText3 = (TextView) findViewById(VideoResourceIds.script3);
+        scriptText4 = (TextView) findViewById(VideoResourceIds.script4);
 
         if (playerMode == 1) {
             ScriptPanel.scriptFrame.setBackgroundColor(scriptBg);
         }
 
-        switch (SmiScriptLoader.captionKind) {
+        switch (SubtitleScriptLoader2.captionLevel) {
             case 1:
                 loadScriptColumns(1);
                 // falls through to the two-language case
@@ -3444,11 +3496,11 @@ public class VideoPlayer extends Activity
 
             if (cursorAdapter) {
                 SimpleCursorAdapter adapter = new SimpleCursorAdapter(this,
-                        LayoutResources.video_script, activeCursor, columnNames, columnIds);
+                        LayoutRes.video_script, activeCursor, columnNames, columnIds);
                 scriptListView.setAdapter(adapter);
             } else {
                 scriptListAdapter = new ScriptListAdapter(this, this,
-                        LayoutResources.video_script, activeCursor, columnNames, columnIds);
+                        LayoutRes.video_script, activeCursor, columnNames, columnIds);
                 scriptListAdapter.setListener(this);
                 scriptListView.setAdapter(scriptListAdapter);
             }
@@ -3457,7 +3509,7 @@ public class VideoPlayer extends Activity
                 activeCursor.moveToPosition(ScriptAdapter.position - 1);
             }
 
-            scriptListAdapter.notifyDataSetChanged();
+            if (!cursorAdapter) scriptListAdapter.notifyDataSetChanged();
 
             scriptListView.setOnTouchListener(new ScriptTouchListener(this, (byte) 0));
 
@@ -3508,8 +3560,8 @@ public class VideoPlayer extends Activity
         } else {
             MenuOverlay.setText(text);
         }
-        MenuOverlay.prepare();
-        MenuOverlay.setShowing(true);
+        MenuOverlay.hideHelp();
+        MenuOverlay.setVisible(true);
     }
 
     public static void extendMenuTimeout() {
@@ -3518,8 +3570,8 @@ public class VideoPlayer extends Activity
                 handler.removeMessages(20);
                 handler.sendEmptyMessageDelayed(20, 10000);
             }
-            MenuOverlay.resetContent();
-            MenuOverlay.refreshContent();
+            MenuOverlay.unpin();
+            MenuOverlay.showHelp();
         }
     }
 
@@ -3537,11 +3589,11 @@ public class VideoPlayer extends Activity
         switch (captionType) {
             case 1:
                 columnNames = new String[]{"KW_PT2", "KW_REF_MP3", "KEY_EXAMPLE"};
-                columnIds = new int[]{IdResources.script1, IdResources.study_icon_text, IdResources.script2};
+                columnIds = new int[]{VideoResourceIds.script1, VideoResourceIds.study_icon_text, VideoResourceIds.script2};
                 break;
             case 2:
                 columnNames = new String[]{"KW_PT2", "KW_REF_MP3", "KE_MN"};
-                columnIds = new int[]{IdResources.script1, IdResources.study_icon_text, IdResources.script2};
+                columnIds = new int[]{VideoResourceIds.script1, VideoResourceIds.study_icon_text, VideoResourceIds.script2};
                 break;
             case 12:
                 if (dayColumnMode) {
@@ -3549,8 +3601,8 @@ public class VideoPlayer extends Activity
                 } else {
                     columnNames = new String[]{"KW_PT2", "KW_REF_MP3", "KEY_EXAMPLE", "KE_MN"};
                 }
-                columnIds = new int[]{IdResources.script1, IdResources.study_icon_text, IdResources.script2,
-                        IdResources.script3};
+                columnIds = new int[]{VideoResourceIds.script1, VideoResourceIds.study_icon_text, VideoResourceIds.script2,
+                        VideoResourceIds.script3};
                 break;
             case 123:
                 if (dayColumnMode) {
@@ -3558,8 +3610,8 @@ public class VideoPlayer extends Activity
                 } else {
                     columnNames = new String[]{"KW_PT2", "KW_REF_MP3", "KEY_EXAMPLE", "KE_MN", "KW_REF_D"};
                 }
-                columnIds = new int[]{IdResources.script1, IdResources.study_icon_text, IdResources.script2,
-                        IdResources.script3, IdResources.script4};
+                columnIds = new int[]{VideoResourceIds.script1, VideoResourceIds.study_icon_text, VideoResourceIds.script2,
+                        VideoResourceIds.script3, VideoResourceIds.script4};
                 break;
             default:
                 break;
@@ -3580,16 +3632,16 @@ public class VideoPlayer extends Activity
             end = currentSelected;
         }
         activeCursor.moveToPosition(start);
-        ControlPanel.repeatStart = activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY"));
+        ControlPanel.rangeStart = activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY"));
         activeCursor.moveToPosition(end);
         int endTime = activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY"));
         activeCursor.moveToPosition(end + 1);
-        ControlPanel.repeatEnd = activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY"))
+        ControlPanel.rangeEnd = activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY"))
                 - ScriptAdapter.endOffset;
         ControlPanel.repeatMode = 2;
         ControlPanel.repeatButton.setImageResource(DrawableResources.ic_btn_repeat_rab);
         ScriptPanel.menuButton.setImageResource(DrawableResources.ic_btn_repeat_rab);
-        String startText = AppUtils.formatDuration(appContext, ControlPanel.repeatStart / 1000);
+        String startText = AppUtils.formatDuration(appContext, ControlPanel.rangeStart / 1000);
         String endText = AppUtils.formatDuration(appContext, endTime / 1000);
         String message = String.format(player.getString(StringResources.repeatBlockFormat),
                 "A: " + startText, "B: " + endText);
@@ -3651,7 +3703,7 @@ public class VideoPlayer extends Activity
             captionType = 1;
         }
 
-        if (captionType != 1 && SmiScriptLoader.captionKind == 1) {
+        if (captionType != 1 && SubtitleScriptLoader2.captionLevel == 1) {
             captionType = 1;
             prefsEditor.putString("CAPTION_TYPE", "type1");
             prefsEditor.commit();
@@ -3745,8 +3797,8 @@ public class VideoPlayer extends Activity
 
         bluetoothPowerSave = prefs.getBoolean("BLUETOOTH_POWER_SAVE", false);
 
-        Boolean.valueOf(prefs.getBoolean("VIDEO_CODEC_BOOLEAN", true));
-        CodecManager.setUseAndroid(true);
+        codecFlag = Boolean.valueOf(prefs.getBoolean("VIDEO_CODEC_BOOLEAN", true));
+        CodecManager.setUseAndroid(codecFlag);
 
         Settings.autoTrans = prefs.getBoolean("AUTO_TRANS", true);
     }
@@ -3760,8 +3812,8 @@ public class VideoPlayer extends Activity
                 LayoutInflater inflater = (LayoutInflater) context
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-                View v = inflater.inflate(LayoutResources.on_screen_help, null);
-                TextView tv = (TextView) v.findViewById(IdResources.message);
+                View v = inflater.inflate(LayoutRes.on_screen_help, null);
+                TextView tv = (TextView) v.findViewById(VideoResourceIds.message);
                 tv.setText(msg);
 
                 newOne.view = v;
@@ -3775,7 +3827,7 @@ public class VideoPlayer extends Activity
                 }
 
                 TextView tv = (TextView) on.view
-                        .findViewById(IdResources.message);
+                        .findViewById(VideoResourceIds.message);
                 if (tv == null) {
                     throw new RuntimeException(
                             "This OnScreenHint was not created with OnScreenHint.makeText()");
@@ -3805,7 +3857,7 @@ public class VideoPlayer extends Activity
                 "KW_REF", "KEY_EXAMPLE", "KE_MN", "KW_REF_D", "KW_REF_D", "KW_REF_MP3", "suggest_text_1",
                 "suggest_text_2", "VOCA_TRY_CNT", "VOCA_WRONG_CNT", "KW_SPARE1"};
 
-        switch (SmiScriptLoader.captionKind) {
+        switch (SubtitleScriptLoader2.captionLevel) {
             case 1:
                 if (ScriptDatabase.track1 != null) {
                     cursorOne = ScriptDatabase.queryTrack1(ScriptDatabase.track1, columnNames);
@@ -3969,7 +4021,7 @@ public class VideoPlayer extends Activity
 
         if (str != null) {
             if (storageNotice == null) {
-                storageNotice = StorageNotice.create(this, str);
+                storageNotice = OnScreenHint.makeText(this, str);
             } else {
                 storageNotice.setText(str);
             }
@@ -4015,7 +4067,7 @@ public class VideoPlayer extends Activity
             if (GestureController.seekMode) {
                 timeColor = Color.GREEN;
                 elapsedTimeText.setTextSize(0, baseTextSize * 2.2f);
-            } else if (!GestureController.seeking) {
+            } else if (!GestureController.active) {
                 timeColor = Color.WHITE;
                 elapsedTimeText.setTextSize(0, baseTextSize);
             }
@@ -4060,9 +4112,9 @@ public class VideoPlayer extends Activity
         MenuInflater menuInflater = getMenuInflater();
 
         if (playerKind == 2) {
-            menuInflater.inflate(MenuRes.tempos_menu, menu);
+            menuInflater.inflate(R.menu.tempos_menu, menu);
         } else {
-            menuInflater.inflate(MenuRes.video_menu, menu);
+            menuInflater.inflate(R.menu.video_menu, menu);
         }
 
         return true;
@@ -4073,9 +4125,9 @@ public class VideoPlayer extends Activity
         boolean handled = true;
 
         int id = item.getItemId();
-        if (id == IdResources.menu_search) {
+        if (id == VideoResourceIds.menu_search) {
             onSearchRequested();
-        } else if (id == IdResources.menu_media_scan) {
+        } else if (id == VideoResourceIds.menu_media_scan) {
             IntentFilter filter = new IntentFilter(
                     Intent.ACTION_MEDIA_SCANNER_STARTED);
             filter.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
@@ -4083,25 +4135,25 @@ public class VideoPlayer extends Activity
             registerReceiver(mediaScanReceiver, filter);
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
                     Uri.parse("file://" + Environment.getExternalStorageDirectory())));
-        } else if (id == IdResources.menu_config) {
+        } else if (id == VideoResourceIds.menu_config) {
             Intent intent = new Intent();
             intent.setClass(this, VideoPrefsActivity.class);
             startActivity(intent);
-        } else if (id == IdResources.menu_help) {
+        } else if (id == VideoResourceIds.menu_help) {
             final String webSite = Settings.helpUrl;
             Intent intent = new Intent().setClass(this, WebBorwserActivity.class);
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(webSite));
             intent.putExtra("LOADING_TEXT", "Help\nLoading...");
             startActivity(intent);
-        } else if (id == IdResources.script_list_repeat) {
+        } else if (id == VideoResourceIds.script_list_repeat) {
             scriptListMode = 1;
             Toast.makeText(this, "SCRIPT: REPEAT", Toast.LENGTH_SHORT).show();
-        } else if (id == IdResources.script_list_smart_word) {
-            scriptListMode = 2;
-            Toast.makeText(this, "SCRIPT: WORD", Toast.LENGTH_SHORT).show();
-        } else if (id == IdResources.script_list_smart_voca) {
+        } else if (id == VideoResourceIds.script_list_smart_word) {
             scriptListMode = 0;
+            Toast.makeText(this, "SCRIPT: WORD", Toast.LENGTH_SHORT).show();
+        } else if (id == VideoResourceIds.script_list_smart_voca) {
+            scriptListMode = 2;
             openVocaPicker();
         } else {
             handled = false;
@@ -4116,7 +4168,7 @@ public class VideoPlayer extends Activity
         MenuInflater inflater = getMenuInflater();
 
         if (v == scriptListView) {
-            inflater.inflate(MenuRes.video_script_context_menu, menu);
+            inflater.inflate(R.menu.video_script_context_menu, menu);
             menu.setHeaderTitle(getBaseContext().getResources().getString(
                     StringResources.script_context_header));
             menu.setHeaderIcon(DrawableResources.expander_ic_minimized);
@@ -4216,9 +4268,9 @@ public class VideoPlayer extends Activity
                         .setMessage(dialogMessage)
                         .setCancelable(false)
                         .setPositiveButton(getString(StringResources.store_confirm),
-                                new LicenseConfirmListener(this))
+                                new ExitConfirmClickListener(this))
                         .setNegativeButton(StringResources.market_dialog_buy,
-                                new LicenseBuyListener(this)).create();
+                                new OrderBuyListener(this)).create();
                 break;
             case 2:
                 dialog = new AlertDialog.Builder(this)
@@ -4227,7 +4279,7 @@ public class VideoPlayer extends Activity
                         .setMessage(dialogMessage)
                         .setCancelable(false)
                         .setPositiveButton(StringResources.market_dialog_ok,
-                                new MarketOkListener(this)).create();
+                                new FinishClickListener(this)).create();
                 break;
             case 3:
                 dialog = new AlertDialog.Builder(this)
@@ -4238,7 +4290,7 @@ public class VideoPlayer extends Activity
                         .setPositiveButton(StringResources.market_dialog_buy,
                                 new OrderBuyListener(this))
                         .setNegativeButton(getString(StringResources.market_dialog_no),
-                                new OrderCancelListener(this)).create();
+                                new ErrorDialogListener(this)).create();
                 break;
             case 4:
                 dialog = new AlertDialog.Builder(this)
@@ -4254,11 +4306,11 @@ public class VideoPlayer extends Activity
                 dialog = new AlertDialog.Builder(this)
                         .setIcon(DrawableResources.smart_video)
                         .setTitle(StringResources.video_app_share)
-                        .setMessage(KaKaoActivity.shareMessage)
+                        .setMessage(KaKaoActivity.errorMessage)
                         .setPositiveButton(StringResources.video_app_share,
                                 new AppShareListener(this))
                         .setNegativeButton(StringResources.video_cancel_share,
-                                new AppShareCancelListener(this)).create();
+                                new CaptionShareDismissListener(this)).create();
                 break;
             case 6:
                 dialog = new AlertDialog.Builder(this)
@@ -4268,7 +4320,7 @@ public class VideoPlayer extends Activity
                         .setPositiveButton(StringResources.video_app_share,
                                 new ContentShareListener(this))
                         .setNegativeButton(StringResources.video_cancel_share,
-                                new ContentShareCancelListener(this)).create();
+                                new CaptionShareDismissListener(this)).create();
                 break;
             case 7:
                 dialog = new AlertDialog.Builder(this)
@@ -4276,7 +4328,7 @@ public class VideoPlayer extends Activity
                         .setTitle(getString(StringResources.gesture_info))
                         .setMessage(StringResources.gesture_info_msg)
                         .setCancelable(true)
-                        .setOnCancelListener(new GestureCancelListener(this))
+                        .setOnCancelListener(new GestureOkListener(this))
                         .setPositiveButton(getString(StringResources.gesture_more_info),
                                 new GestureMoreListener(this))
                         .setNeutralButton(StringResources.gesture_skip_info,
@@ -4292,7 +4344,7 @@ public class VideoPlayer extends Activity
                         .setPositiveButton(StringResources.auto_trans_ok,
                                 new AutoTransOkListener(this))
                         .setNegativeButton(StringResources.auto_trans_cancel,
-                                new AutoTransCancelListener(this)).create();
+                                new CaptionShareDismissListener(this)).create();
                 break;
             case 9:
                 dialog = new AlertDialog.Builder(this)
@@ -4300,7 +4352,7 @@ public class VideoPlayer extends Activity
                         .setTitle(getString(StringResources.share_caption))
                         .setMessage(StringResources.share_caption_mag)
                         .setCancelable(true)
-                        .setOnCancelListener(new CaptionShareCancelListener(this))
+                        .setOnCancelListener(new CaptionShareDismissListener(this))
                         .setPositiveButton(getString(StringResources.share_all_caption),
                                 new CaptionShareAllListener(this))
                         .setNegativeButton(StringResources.share_caption_cancel,
@@ -4314,7 +4366,7 @@ public class VideoPlayer extends Activity
                         .setPositiveButton(StringResources.stop_trans_ok,
                                 new StopTransOkListener(this))
                         .setNegativeButton(StringResources.stop_trans_no,
-                                new StopTransNoListener(this)).create();
+                                new CaptionShareDismissListener(this)).create();
                 break;
             case 11:
                 dialogMessage = getString(StringResources.product_order_info1);
@@ -4325,9 +4377,9 @@ public class VideoPlayer extends Activity
                         .setMessage(dialogMessage)
                         .setCancelable(false)
                         .setPositiveButton(StringResources.market_dialog_buy,
-                                new ProductBuyListener(this))
+                                new ActionClickListener(this))
                         .setNegativeButton(getString(StringResources.market_dialog_no),
-                                new ProductCancelListener(this)).create();
+                                new CaptionShareDismissListener(this)).create();
                 break;
             case 12:
                 dialog = new AlertDialog.Builder(this)
@@ -4337,7 +4389,7 @@ public class VideoPlayer extends Activity
                         .setPositiveButton(StringResources.market_dialog_ok,
                                 new SpeedOkListener(this))
                         .setNegativeButton(StringResources.market_dialog_no,
-                                new SpeedNoListener(this))
+                                new CaptionShareDismissListener(this))
                         .create();
                 break;
             case 13:
@@ -4351,11 +4403,11 @@ public class VideoPlayer extends Activity
                         .setIcon(DrawableResources.smart_video)
                         .setTitle(getString(StringResources.revision_info))
                         .setMessage(resId).setCancelable(true)
-                        .setOnCancelListener(new RevisionCancelListener(this))
+                        .setOnCancelListener(new CaptionShareDismissListener(this))
                         .setNeutralButton(StringResources.revision_skip_info,
                                 new RevisionSkipListener(this))
                         .setNegativeButton(StringResources.revision_ok,
-                                new RevisionOkListener(this)).create();
+                                new CaptionShareDismissListener(this)).create();
                 break;
             case 14:
                 dialog = new AlertDialog.Builder(this)
@@ -4364,9 +4416,9 @@ public class VideoPlayer extends Activity
                         .setMessage(StringResources.sv_install_info)
                         .setCancelable(false)
                         .setPositiveButton(StringResources.market_dialog_install,
-                                new InstallListener(this))
+                                new ExitClickListener(this))
                         .setNegativeButton(StringResources.market_dialog_no,
-                                new InstallCancelListener(this))
+                                new CaptionShareDismissListener(this))
                         .create();
                 break;
             case 15:

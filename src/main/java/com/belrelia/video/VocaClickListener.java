@@ -16,15 +16,15 @@ final class VocaClickListener implements View.OnClickListener{
   
     @Override
     public final void onClick(View v) {
-      Settings.Tracker.trackEvent("SMARTvideo", "voca", "clicked", 33);
+      Settings.tracker.trackEvent("SMARTvideo", "voca", "clicked", 33);
       
       if (!VideoPlayer.hasScript) {
-        String str = ControlPanel.context.getString(R.string.no_script_file);
+        String str = ControlPanel.context.getString(StringResources.no_script_file);
         Toast.makeText(ControlPanel.context, str, Toast.LENGTH_SHORT).show();
       } else {
-        ControlPanel.context.getString(R.string.video_voca_exec);
+        ControlPanel.context.getString(StringResources.video_voca_exec);
         
-        if(VideoPlayer.playing)VideoPlayer.pausePlayback();
+        if(VideoPlayer.isPlaying)VideoPlayer.pausePlayback();
         
         ControlPanel.launchVocaPlayer();
       }

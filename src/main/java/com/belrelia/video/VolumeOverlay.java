@@ -81,7 +81,7 @@ public final class VolumeOverlay {
 						.findViewById(VideoResourceIds.bluetooth_off);
 
 		speakerIcon
-				.setOnLongClickListener(new SpeakerLongClickListener2(this, (byte) 0));
+				.setOnLongClickListener(new SpeakerLongClickListener(this, (byte) 0));
 
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener2(this));
 
@@ -95,7 +95,7 @@ public final class VolumeOverlay {
 		return showing;
 	}
 
-	public static void initVolume() {
+	public static void init() {
 		audioManager =
 				(AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 		int maxVolume = audioManager.getStreamMaxVolume(3);

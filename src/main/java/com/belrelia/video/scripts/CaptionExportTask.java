@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
 
-import com.belrelia.video.PlayerViews;
+import com.belrelia.video.ScriptPanel;
 import com.belrelia.video.StringResources;
 import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.utils.AppUtils;
@@ -43,9 +43,9 @@ final class CaptionExportTask
     protected final void onPostExecute(Object result)
     {
         VideoPlayer.shareSubtitle(exportText);
-        PlayerViews.progressView.setVisibility(View.GONE);
-        PlayerViews.progressText.setVisibility(View.GONE);
-        PlayerViews.shareButton.setVisibility(View.VISIBLE);
+        ScriptPanel.progressBar.setVisibility(View.GONE);
+        ScriptPanel.progressText.setVisibility(View.GONE);
+        ScriptPanel.shareButton.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -60,9 +60,9 @@ final class CaptionExportTask
             {
                 if (VideoPlayer.shareTarget != null)
                 {
-                    PlayerViews.progressText.setText(StringResources.share_progress_text);
-                    PlayerViews.progressView.setVisibility(View.VISIBLE);
-                    PlayerViews.shareButton.setVisibility(View.GONE);
+                    ScriptPanel.progressText.setText(StringResources.share_progress_text);
+                    ScriptPanel.progressBar.setVisibility(View.VISIBLE);
+                    ScriptPanel.shareButton.setVisibility(View.GONE);
                 }
 
                 super.onPreExecute();
@@ -74,7 +74,7 @@ final class CaptionExportTask
     protected final void onProgressUpdate(Object[] params)
     {
         Integer[] progressValue = (Integer[]) params;
-        PlayerViews.progressText.setText(new StringBuilder("Sending...").append(progressValue[0]).append("/").append(progressValue[1]).toString());
+        ScriptPanel.progressText.setText(new StringBuilder("Sending...").append(progressValue[0]).append("/").append(progressValue[1]).toString());
     }
 
     private String buildExport()

@@ -67,13 +67,13 @@ public final class SrtScriptLoader {
     public void load() throws IOException {
 
         Log.d(logTag, "Loading Video SRT Script...");
-        if (ScriptDatabase.scriptPath == null) {
+        if (ScriptDatabase.scriptFile == null) {
             Log.w(logTag, "WARNING: No Script File");
             return;
         }
 
         // Escape characters that would break the file URL used for detection.
-        String modifiedPath = ScriptDatabase.scriptPath;
+        String modifiedPath = ScriptDatabase.scriptFile;
         Pattern metaCharacters = Pattern.compile("[%#]");
         if (metaCharacters.matcher(modifiedPath).find()) {
             modifiedPath = modifiedPath.replaceAll("%", "%25");
@@ -86,7 +86,7 @@ public final class SrtScriptLoader {
         FileInputStream scriptStream = null;
         String inputLine = null;
 
-        File scriptFile = new File(ScriptDatabase.scriptPath);
+        File scriptFile = new File(ScriptDatabase.scriptFile);
 
         if (scriptFile.exists()) {
             scriptStream = new FileInputStream(scriptFile);
@@ -99,7 +99,7 @@ public final class SrtScriptLoader {
 
         if (encoding == null) {
             CharsetDetector cd = new CharsetDetector();
-            Charset c = cd.detect(scriptFile, CharsetDetector.charsets);
+            Charset c = cd.detect(scriptFile, CharsetDetector.fallback);
             if (c != null) {
                 encoding = c.name();
             }
@@ -134,12 +134,12 @@ public final class SrtScriptLoader {
                 timestampToText = new HashMap();
                 seenTexts = new HashMap();
 
-                ScriptDatabase.primaryTag = null;
-                ScriptDatabase.secondaryTag = null;
-                ScriptDatabase.tertiaryTag = null;
-                ScriptDatabase.primaryCaption = null;
-                ScriptDatabase.secondaryCaption = null;
-                ScriptDatabase.tertiaryCaption = null;
+                ScriptDatabase.track1 = null;
+                ScriptDatabase.track2 = null;
+                ScriptDatabase.track3 = null;
+                ScriptDatabase.captionOne = null;
+                ScriptDatabase.captionTwo = null;
+                ScriptDatabase.captionThree = null;
                 ScriptDatabase.beginTransaction();
 
                 do {
@@ -208,26 +208,26 @@ public final class SrtScriptLoader {
                             if (scriptText != null) {
                                 switch (level) {
                                     case 1:
-                                        if (ScriptDatabase.primaryCaption == null) {
-                                            ScriptDatabase.primaryCaption = scriptText;
+                                        if (ScriptDatabase.captionOne == null) {
+                                            ScriptDatabase.captionOne = scriptText;
                                         } else {
-                                            ScriptDatabase.primaryCaption = ScriptDatabase.primaryCaption + "\n" + scriptText;
+                                            ScriptDatabase.captionOne = ScriptDatabase.captionOne + "\n" + scriptText;
                                         }
                                         break;
 
                                     case 12:
-                                        if (ScriptDatabase.secondaryCaption == null) {
-                                            ScriptDatabase.secondaryCaption = scriptText;
+                                        if (ScriptDatabase.captionTwo == null) {
+                                            ScriptDatabase.captionTwo = scriptText;
                                         } else {
-                                            ScriptDatabase.secondaryCaption = ScriptDatabase.secondaryCaption + "\n" + scriptText;
+                                            ScriptDatabase.captionTwo = ScriptDatabase.captionTwo + "\n" + scriptText;
                                         }
                                         break;
 
                                     case 123:
-                                        if (ScriptDatabase.tertiaryCaption == null) {
-                                            ScriptDatabase.tertiaryCaption = scriptText;
+                                        if (ScriptDatabase.captionThree == null) {
+                                            ScriptDatabase.captionThree = scriptText;
                                         } else {
-                                            ScriptDatabase.tertiaryCaption = ScriptDatabase.tertiaryCaption + "\n" + scriptText;
+                                            ScriptDatabase.captionThree = ScriptDatabase.captionThree + "\n" + scriptText;
                                         }
                                         break;
 
@@ -252,11 +252,11 @@ public final class SrtScriptLoader {
 
                 ContentValues cv = new ContentValues();
                 String startLevel = null;
-                if (ScriptDatabase.tertiaryTag != null) {
+                if (ScriptDatabase.track3 != null) {
                     SubtitleScriptLoader2.captionLevel = 123;
                     level = 123;
                     startLevel = "123";
-                } else if (ScriptDatabase.secondaryTag != null) {
+                } else if (ScriptDatabase.track2 != null) {
                     SubtitleScriptLoader2.captionLevel = 12;
                     level = 12;
                     startLevel = "12";
@@ -267,7 +267,7 @@ public final class SrtScriptLoader {
                 }
 
                 cv.put("KW_SPARE2", startLevel);
-                cv.put("KW_SPARE3", ScriptDatabase.primaryTag + "&" + ScriptDatabase.secondaryTag + "&" + ScriptDatabase.tertiaryTag);
+                cv.put("KW_SPARE3", ScriptDatabase.track1 + "&" + ScriptDatabase.track2 + "&" + ScriptDatabase.track3);
 
                 ScriptDatabase.updateInfo("1", cv);
 
@@ -338,7 +338,7 @@ public final class SrtScriptLoader {
     private void saveCue() {
         // If we don't have all cue info set, discard the cue.
         if (hasPendingCue && startTime != null
-                && (ScriptDatabase.primaryCaption != null || ScriptDatabase.secondaryCaption != null || ScriptDatabase.tertiaryCaption != null)) {
+                && (ScriptDatabase.captionOne != null || ScriptDatabase.captionTwo != null || ScriptDatabase.captionThree != null)) {
 
             String day = startTime;
 
@@ -357,49 +357,49 @@ public final class SrtScriptLoader {
                 cv.put("DAY", day);
                 cv.put("KW_PT2", timeStr);
                 String keyword = null;
-                if (ScriptDatabase.primaryCaption != null) {
-                    keyword = extractKeyword(ScriptDatabase.primaryCaption);
-                    ScriptDatabase.primaryCaption = stripItalics(ScriptDatabase.primaryCaption);
+                if (ScriptDatabase.captionOne != null) {
+                    keyword = extractKeyword(ScriptDatabase.captionOne);
+                    ScriptDatabase.captionOne = stripItalics(ScriptDatabase.captionOne);
 
-                    if (ScriptDatabase.primaryTag == null) {
-                        ScriptDatabase.primaryTag = "UNCC";
+                    if (ScriptDatabase.track1 == null) {
+                        ScriptDatabase.track1 = "UNCC";
                     }
 
-                    cv.put("KEY_EXAMPLE", ScriptDatabase.primaryCaption);
+                    cv.put("KEY_EXAMPLE", ScriptDatabase.captionOne);
 
-                    cv.put("LEVEL", ScriptDatabase.primaryTag);
+                    cv.put("LEVEL", ScriptDatabase.track1);
 
                     cv.put(SearchManager.SUGGEST_COLUMN_TEXT_1, keyword);
                     cv.put("KW_PT1", endTime);
 
                     if (firstRecord) {
-                        cv.put("KW_SPARE1", VideoPlayer.videoName);
+                        cv.put("KW_SPARE1", VideoPlayer.videoPath);
                         firstRecord = false;
                     }
-                    insertCue(day, ScriptDatabase.primaryTag, cv);
+                    insertCue(day, ScriptDatabase.track1, cv);
                 }
-                if (ScriptDatabase.secondaryCaption != null) {
-                    keyword = extractKeyword(ScriptDatabase.secondaryCaption);
-                    ScriptDatabase.secondaryCaption = stripItalics(ScriptDatabase.secondaryCaption);
+                if (ScriptDatabase.captionTwo != null) {
+                    keyword = extractKeyword(ScriptDatabase.captionTwo);
+                    ScriptDatabase.captionTwo = stripItalics(ScriptDatabase.captionTwo);
 
-                    cv.put("KE_MN", ScriptDatabase.secondaryCaption);
-                    cv.put("KW_PNS", ScriptDatabase.secondaryTag);
+                    cv.put("KE_MN", ScriptDatabase.captionTwo);
+                    cv.put("KW_PNS", ScriptDatabase.track2);
                     cv.put(SearchManager.SUGGEST_COLUMN_TEXT_2, keyword);
-                    insertCue(day, ScriptDatabase.secondaryTag, cv);
+                    insertCue(day, ScriptDatabase.track2, cv);
                 }
-                if (ScriptDatabase.tertiaryCaption != null) {
-                    ScriptDatabase.tertiaryCaption = stripItalics(ScriptDatabase.tertiaryCaption);
-                    cv.put("KW_REF_D", ScriptDatabase.tertiaryCaption);
-                    cv.put("KW_REF_MP3", VideoPlayer.refMp3Path);
-                    cv.put("KW_REF", ScriptDatabase.tertiaryTag);
-                    insertCue(day, ScriptDatabase.tertiaryTag, cv);
+                if (ScriptDatabase.captionThree != null) {
+                    ScriptDatabase.captionThree = stripItalics(ScriptDatabase.captionThree);
+                    cv.put("KW_REF_D", ScriptDatabase.captionThree);
+                    cv.put("KW_REF_MP3", VideoPlayer.studyIconText);
+                    cv.put("KW_REF", ScriptDatabase.track3);
+                    insertCue(day, ScriptDatabase.track3, cv);
                 }
             }
             startTime = null;
             level = 1;
-            ScriptDatabase.tertiaryCaption = null;
-            ScriptDatabase.secondaryCaption = null;
-            ScriptDatabase.primaryCaption = null;
+            ScriptDatabase.captionThree = null;
+            ScriptDatabase.captionTwo = null;
+            ScriptDatabase.captionOne = null;
             hasPendingCue = false;
         }
     }
@@ -408,7 +408,7 @@ public final class SrtScriptLoader {
         String existingText = (String)timestampToText.get(timestamp);
         if (existingText == null) {
             timestampToText.put(timestamp, text);
-            long rowId = ScriptDatabase.insertScript(values);
+            long rowId = ScriptDatabase.insertRow(values);
 
             if (rowId < 0) {
                 Log.e("ERROR", "DB Insert");
@@ -417,7 +417,7 @@ public final class SrtScriptLoader {
         } else if (existingText.equals(text)) {
             Log.w("WARNING", "TimeStamp Dupulicated");
         } else {
-            ScriptDatabase.updateScript(timestamp, values);
+            ScriptDatabase.updateRow(timestamp, values);
         }
     }
 

@@ -72,7 +72,7 @@ public final class SubtitleScriptLoader
     {
         Log.d(logTag, "Loading Video SUB Script...");
 
-        String captionPath = ScriptDatabase.filePath;
+        String captionPath = ScriptDatabase.scriptFile;
 
         if (captionPath != null)
         {
@@ -96,7 +96,7 @@ public final class SubtitleScriptLoader
             if (encoding == null)
             {
                 new CharsetDetector();
-                Charset charset = CharsetDetector.detect(scriptFile, CharsetDetector.fallbackCharset);
+                Charset charset = CharsetDetector.detect(scriptFile, CharsetDetector.fallback);
                 if (charset != null)
                 {
                     encoding = charset.name();
@@ -182,9 +182,9 @@ public final class SubtitleScriptLoader
                     captionTrack = TRACK_BASIC;
                     this.lastTextByTime = new HashMap<String, String>();
                     this.insertedTimes = new HashMap<String, Boolean>();
-                    ScriptDatabase.levelName = null;
-                    ScriptDatabase.keywordTwo = null;
-                    ScriptDatabase.keywordThree = null;
+                    ScriptDatabase.track1 = null;
+                    ScriptDatabase.track2 = null;
+                    ScriptDatabase.track3 = null;
                     ScriptDatabase.captionOne = null;
                     ScriptDatabase.captionTwo = null;
                     ScriptDatabase.captionThree = null;
@@ -271,11 +271,11 @@ public final class SubtitleScriptLoader
 
                                     String arrayStart;
                                     String arrayEnd;
-                                    if (arrayTime.length == 3)
+                                    if (arrayTime.length <= 3)
                                     {
                                         arrayStart = arrayTime[0];
                                         arrayEnd = arrayTime[1];
-                                        this.pendingLineOne = arrayTime[2];
+                                        this.pendingLineOne = arrayTime.length == 3 ? arrayTime[2] : null;
                                     }
                                     else if (arrayTime.length == 4)
                                     {
@@ -357,14 +357,14 @@ public final class SubtitleScriptLoader
                     String category;
                     String updatePosition;
 
-                    if (ScriptDatabase.keywordThree != null)
+                    if (ScriptDatabase.track3 != null)
                     {
                         updatePosition = "123";
                         captionTrack = TRACK_TRIPLE;
                     }
                     else
                     {
-                        if (ScriptDatabase.keywordTwo != null)
+                        if (ScriptDatabase.track2 != null)
                         {
                             updatePosition = "12";
                             captionTrack = TRACK_KEYWORD;
@@ -378,13 +378,13 @@ public final class SubtitleScriptLoader
 
                     SubtitleScriptLoader2.captionLevel = captionTrack;
 
-                    category = ScriptDatabase.levelName + "&" + ScriptDatabase.keywordTwo + "&" + ScriptDatabase.keywordThree;
+                    category = ScriptDatabase.track1 + "&" + ScriptDatabase.track2 + "&" + ScriptDatabase.track3;
 
                     trackValues.put("KW_SPARE2", updatePosition);
 
                     trackValues.put("KW_SPARE3", category);
-                    ScriptDatabase.insertLine("1", trackValues);
-                    ScriptDatabase.clearCaptions();
+                    ScriptDatabase.updateInfo("1", trackValues);
+                    ScriptDatabase.setTransactionSuccessful();
                     completed = true;
                 }
                 else
@@ -610,13 +610,13 @@ public final class SubtitleScriptLoader
                 String keywordTitleOne = extractKeyword(ScriptDatabase.captionOne);
                 ScriptDatabase.captionOne = cleanCaptionText(ScriptDatabase.captionOne);
 
-                if (ScriptDatabase.levelName == null)
+                if (ScriptDatabase.track1 == null)
                 {
-                    ScriptDatabase.levelName = "UNCC";
+                    ScriptDatabase.track1 = "UNCC";
                 }
 
                 captionRecord.put("KEY_EXAMPLE", ScriptDatabase.captionOne);
-                captionRecord.put("LEVEL", ScriptDatabase.levelName);
+                captionRecord.put("LEVEL", ScriptDatabase.track1);
                 captionRecord.put("suggest_text_1", keywordTitleOne);
 
                 // End timestamp of the caption
@@ -624,12 +624,12 @@ public final class SubtitleScriptLoader
 
                 if (this.firstCaption)
                 {
-                    captionRecord.put("KW_SPARE1", VideoPlayer.spareTag);
+                    captionRecord.put("KW_SPARE1", VideoPlayer.videoPath);
                     this.firstCaption = false;
                 }
 
                 /** Inserts or updates the caption row */
-                insertCaption(currentTime, ScriptDatabase.levelName, captionRecord);
+                insertCaption(currentTime, ScriptDatabase.track1, captionRecord);
             }
 
             /** Second caption track */
@@ -639,11 +639,11 @@ public final class SubtitleScriptLoader
                 ScriptDatabase.captionTwo = cleanCaptionText(ScriptDatabase.captionTwo);
 
                 captionRecord.put("KE_MN", ScriptDatabase.captionTwo);
-                captionRecord.put("KW_PNS", ScriptDatabase.keywordTwo);
+                captionRecord.put("KW_PNS", ScriptDatabase.track2);
                 captionRecord.put("suggest_text_2", keywordTitleTwo);
 
                 /** Inserts or updates the caption row */
-                insertCaption(currentTime, ScriptDatabase.keywordTwo, captionRecord);
+                insertCaption(currentTime, ScriptDatabase.track2, captionRecord);
             }
 
             if (ScriptDatabase.captionThree != null)
@@ -653,12 +653,12 @@ public final class SubtitleScriptLoader
 
                 captionRecord.put("KW_REF_D", ScriptDatabase.captionThree);
 
-                captionRecord.put("KW_REF_MP3", VideoPlayer.refMp3Tag);
+                captionRecord.put("KW_REF_MP3", VideoPlayer.studyIconText);
 
-                captionRecord.put("KW_REF", ScriptDatabase.keywordThree);
+                captionRecord.put("KW_REF", ScriptDatabase.track3);
 
                 /** Inserts or updates the caption row */
-                insertCaption(currentTime, ScriptDatabase.keywordThree, captionRecord);
+                insertCaption(currentTime, ScriptDatabase.track3, captionRecord);
             }
         }
 

@@ -8,7 +8,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.belrelia.video.AppConfig;
+import com.belrelia.video.Settings;
 import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.utils.AppUtils;
 
@@ -71,7 +71,7 @@ public final class SubtitleScriptLoader2 {
 		BufferedReader br = null;
 		encoding = null;
 
-		if ( ScriptDatabase.scriptPath == null) {
+		if ( ScriptDatabase.scriptFile == null) {
 			Log.w(logTag, "WARNING: No script file");
 		} else {
 			/***
@@ -80,7 +80,7 @@ public final class SubtitleScriptLoader2 {
 			 ***/
 			InputStream in = null;
 	  	  
-			String path = ScriptDatabase.scriptPath;
+			String path = ScriptDatabase.scriptFile;
 			String newPath = null;
 			File externFile = null;
 			URL url = null;
@@ -92,7 +92,7 @@ public final class SubtitleScriptLoader2 {
 				newPath = newPath.replaceAll("#", "%23");
 			}
 
-			switch (AppConfig.sourceType) {
+			switch (Settings.sourceType) {
 				case 2:	// online source
 					url = new URL(path);
 					in = url.openConnection().getInputStream();
@@ -119,7 +119,7 @@ public final class SubtitleScriptLoader2 {
 			if (encoding == null) {
 				EncodingDetector encodingDetector = new EncodingDetector();
 				
-				if (AppConfig.sourceType == 2) {
+				if (Settings.sourceType == 2) {
 					encoding = encodingDetector.detectEncoding(context, url);
 				} else {
 					encoding = encodingDetector.detectEncoding(context, file);
@@ -130,8 +130,8 @@ public final class SubtitleScriptLoader2 {
 				encoding = detectEncoding(in);
 				in.close();
 				// re-open the input stream, since the detection has consumed it
-				path = ScriptDatabase.scriptPath;
-				switch (AppConfig.sourceType) {
+				path = ScriptDatabase.scriptFile;
+				switch (Settings.sourceType) {
 					case 2:	// online source
 						in = new URL(path).openConnection().getInputStream();
 						new BufferedInputStream(in);
@@ -165,7 +165,7 @@ public final class SubtitleScriptLoader2 {
 				br = new BufferedReader(new InputStreamReader(in, encoding));
 			} else { 
 				if (VideoPlayer.encodingMode == 2 && 
-						AppConfig.sourceType == 3) {
+						Settings.sourceType == 3) {
 					br = new BufferedReader(new InputStreamReader(in, "EUC-KR"));
 				} else {
 	  	  		 	br = new BufferedReader(new InputStreamReader(in, "UTF-8"));
@@ -234,15 +234,15 @@ public final class SubtitleScriptLoader2 {
 				captionLevel = 1;
 				seenTimestamps = new HashMap();
 				timestampKeys = new HashMap();
-				ScriptDatabase.levelKey = null;
-				ScriptDatabase.secondKey = null;
-				ScriptDatabase.thirdKey = null;
+				ScriptDatabase.track1 = null;
+				ScriptDatabase.track2 = null;
+				ScriptDatabase.track3 = null;
 				ScriptDatabase.captionOne = null;
 				ScriptDatabase.captionTwo = null;
 				ScriptDatabase.captionThree = null;
 
 				// Begin a transaction when inserting database records
-				ScriptDatabase.beginLoad();
+				ScriptDatabase.beginTransaction();
     		
 				do {
 					if (!"".equals(line)) {
@@ -352,11 +352,11 @@ public final class SubtitleScriptLoader2 {
 				ContentValues metaValues = new ContentValues();
 				String tableName = "1";
 				String captionType = null;
-				if( ScriptDatabase.thirdKey != null) {
+				if( ScriptDatabase.track3 != null) {
 					captionType = "123";	// trilingual
 					captionLevel = 123;
 				}
-				else if (ScriptDatabase.secondKey != null) {
+				else if (ScriptDatabase.track2 != null) {
 					captionType = "12";	// bi-lingual
 					captionLevel = 12;
 				} else {
@@ -364,10 +364,10 @@ public final class SubtitleScriptLoader2 {
 					captionLevel = 1;
 				}
 				metaValues.put("KW_SPARE2", captionType);
-				metaValues.put("KW_SPARE3", ScriptDatabase.levelKey + "&" +
-		        		ScriptDatabase.secondKey + "&" + ScriptDatabase.thirdKey);
-				ScriptDatabase.insertMeta(tableName, metaValues);
-				ScriptDatabase.flush();					
+				metaValues.put("KW_SPARE3", ScriptDatabase.track1 + "&" +
+		        		ScriptDatabase.track2 + "&" + ScriptDatabase.track3);
+				ScriptDatabase.updateInfo(tableName, metaValues);
+				ScriptDatabase.setTransactionSuccessful();					
 				
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -381,7 +381,7 @@ public final class SubtitleScriptLoader2 {
 				try {
 					if (context != null &&
 							context.getApplicationContext() != null) {
-						ScriptDatabase.markSuccessful();
+						ScriptDatabase.setTransactionSuccessful();
 					}
 				} catch (IllegalStateException e) {
 					Log.e(logTag, "no transaction pending");
@@ -404,17 +404,17 @@ public final class SubtitleScriptLoader2 {
 	}
   
 	private static void setKeyword(String levelKey) {
-		if (ScriptDatabase.levelKey == null) {
-			ScriptDatabase.levelKey = levelKey;
+		if (ScriptDatabase.track1 == null) {
+			ScriptDatabase.track1 = levelKey;
 			captionLevel = 1;
-		} else if (ScriptDatabase.levelKey.equals(levelKey)) {
-			ScriptDatabase.levelKey = levelKey;
+		} else if (ScriptDatabase.track1.equals(levelKey)) {
+			ScriptDatabase.track1 = levelKey;
 			captionLevel = 1;
 		} else if ("EDCC".equals(levelKey)) {
-			ScriptDatabase.thirdKey = levelKey;
+			ScriptDatabase.track3 = levelKey;
 			captionLevel = 123;
 		} else {
-			ScriptDatabase.secondKey = levelKey;
+			ScriptDatabase.track2 = levelKey;
 			captionLevel = 12;
 		}
 	}
@@ -500,30 +500,30 @@ public final class SubtitleScriptLoader2 {
 				if (ScriptDatabase.captionOne != null) {
 					String editedKeyword = pickKeyword(ScriptDatabase.captionOne);
 					ScriptDatabase.captionOne = stripTags(ScriptDatabase.captionOne);
-					if (ScriptDatabase.levelKey == null)
-						ScriptDatabase.levelKey = "UNCC";
+					if (ScriptDatabase.track1 == null)
+						ScriptDatabase.track1 = "UNCC";
 					row.put("KEY_EXAMPLE", ScriptDatabase.captionOne);
-					row.put("LEVEL", ScriptDatabase.levelKey);
+					row.put("LEVEL", ScriptDatabase.track1);
 					row.put(SearchManager.SUGGEST_COLUMN_TEXT_1, editedKeyword);
 					if (firstEntry) {
-						row.put("KW_SPARE1", VideoPlayer.defaultKeyword);
+						row.put("KW_SPARE1", VideoPlayer.videoPath);
 						firstEntry = false;
 					}
-					insertCaption(t, ScriptDatabase.levelKey, row);
+					insertCaption(t, ScriptDatabase.track1, row);
 				}
 				if (ScriptDatabase.captionTwo != null) {
 					String editedKeyword2 = pickKeyword(ScriptDatabase.captionTwo);
 					ScriptDatabase.captionTwo = stripTags(ScriptDatabase.captionTwo);
 					row.put("KE_MN", ScriptDatabase.captionTwo);
-					row.put("KW_PNS", ScriptDatabase.secondKey);
+					row.put("KW_PNS", ScriptDatabase.track2);
 					row.put(SearchManager.SUGGEST_COLUMN_TEXT_2, editedKeyword2);
-					insertCaption(t, ScriptDatabase.secondKey, row);
+					insertCaption(t, ScriptDatabase.track2, row);
 				}
 				if( ScriptDatabase.captionThree != null) {
 					row.put("KW_REF_D", ScriptDatabase.captionThree);
-					row.put("KW_REF_MP3", VideoPlayer.mp3Reference);	
-					row.put("KW_REF", ScriptDatabase.thirdKey);
-					insertCaption(t, ScriptDatabase.thirdKey, row);				
+					row.put("KW_REF_MP3", VideoPlayer.studyIconText);	
+					row.put("KW_REF", ScriptDatabase.track3);
+					insertCaption(t, ScriptDatabase.track3, row);				
 				}
 			}
 			currentTimestamp = null;
@@ -679,27 +679,27 @@ public final class SubtitleScriptLoader2 {
 	 */
 	private static String detectEncoding(InputStream is) {
 		byte[] buf = new byte[4096];
-		org.b.b.c ucd = new org.b.b.c();
+		org.mozilla.universalchardet.UniversalDetector ucd = new org.mozilla.universalchardet.UniversalDetector(null);
 		
 		try {
 			int nRead;
-			while((nRead = is.read(buf)) > 0 && !ucd.a()){
-				ucd.a(buf, nRead);
+			while((nRead = is.read(buf)) > 0 && !ucd.isDone()){
+				ucd.handleData(buf, 0, nRead);
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			return null;
 		}
-		ucd.c();
+		ucd.dataEnd();
 
-		String enc = ucd.b();
+		String enc = ucd.getDetectedCharset();
 		
 		if(enc != null) {
 			Log.i("LANG_ENCODING", "Detected encoding = " + enc);
 		} else {
 			Log.i("LANG_ENCODING", "Detected encoding = " + enc);
 		}
-		ucd.d();
+		ucd.reset();
 
 		return enc;
 	}  

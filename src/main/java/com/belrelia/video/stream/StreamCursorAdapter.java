@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.belrelia.video.DrawableResources;
 import com.belrelia.video.StringResources;
 import com.belrelia.video.VideoResourceIds;
+import com.belrelia.video.tab.VideoItemHolder;
 
 /**
  * This lets us alter elements of a Cursor for proper display. In this case we
@@ -140,12 +141,12 @@ final class StreamCursorAdapter extends SimpleCursorAdapter implements
 
 		View v = super.newView(context, cursor, parent);
 
-		ViewHolder vh = new ViewHolder();
-		vh.line1 = (TextView) v.findViewById(VideoResourceIds.line1);
-		vh.line2 = (TextView) v.findViewById(VideoResourceIds.line2);
-		vh.playIndicator = (ImageView) v.findViewById(VideoResourceIds.play_indicator);
-		vh.icon = (ImageView) v.findViewById(VideoResourceIds.icon);
-		vh.icon.setPadding(0, 0, 1, 0);
+		VideoItemHolder vh = new VideoItemHolder();
+		vh.titleView = (TextView) v.findViewById(VideoResourceIds.line1);
+		vh.subtitleView = (TextView) v.findViewById(VideoResourceIds.line2);
+		vh.playIndicatorView = (ImageView) v.findViewById(VideoResourceIds.play_indicator);
+		vh.iconView = (ImageView) v.findViewById(VideoResourceIds.icon);
+		vh.iconView.setPadding(0, 0, 1, 0);
 		v.setTag(vh);
 		return v;
 	}
@@ -153,7 +154,7 @@ final class StreamCursorAdapter extends SimpleCursorAdapter implements
 	@Override
 	public final void bindView(View view, Context context, Cursor cursor) {
 
-		final ViewHolder vh = (ViewHolder) view.getTag();
+		final VideoItemHolder vh = (VideoItemHolder) view.getTag();
 
 		StreamVideoListActivity.videoName = cursor.getString(nameColumn);
 		final String tname = StreamVideoListActivity.videoName != null ? StreamVideoListActivity.videoName
@@ -162,7 +163,7 @@ final class StreamCursorAdapter extends SimpleCursorAdapter implements
 		if (StreamVideoListActivity.videoName == null)
 			Log.w("VIDEO", "No File Name");
 
-		vh.line1.setText(tname);
+		vh.titleView.setText(tname);
 
 		final String tType = cursor.getString(typeColumn);
 		final String tVer_FDate = cursor.getString(dateColumn);
@@ -173,9 +174,9 @@ final class StreamCursorAdapter extends SimpleCursorAdapter implements
 
 		t = tVer_FDate != null ? t + ", " + tVer_FDate : t;
 
-		vh.line2.setText(t);
+		vh.subtitleView.setText(t);
 
-		ImageView iv = vh.icon;
+		ImageView iv = vh.iconView;
 
 		BitmapDrawable d = null;
 
@@ -191,7 +192,7 @@ final class StreamCursorAdapter extends SimpleCursorAdapter implements
 			iv.setImageDrawable(d);
 		}
 
-		iv = vh.playIndicator;
+		iv = vh.playIndicatorView;
 
 		String t0 = cursor.getString(idColumn);
 		if (StreamVideoListActivity.selectedVideoId == null) {

@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.belrelia.video.ColorResources;
 import com.belrelia.video.LayoutRes;
+import com.belrelia.video.Settings;
 import com.belrelia.video.StringResources;
 import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.VideoResourceIds;
@@ -76,10 +77,10 @@ public class StreamVideoListActivity extends ListActivity implements
 
 	private BroadcastReceiver receiver = new StreamVideoReceiver(this);
 
-	private Handler handler = new StreamMessageHandler(this);
+	Handler handler = new StreamMessageHandler(this);
 
-	private String cryptoPrimary = AesCrypto.primary;
-	private String cryptoSecondary = AesCrypto.secondary;
+	private String cryptoPrimary = AesCrypto.primaryKey;
+	private String cryptoSecondary = AesCrypto.fallbackKey;
 
 	// ---------------------------------------------------------------------
 
@@ -138,7 +139,7 @@ public class StreamVideoListActivity extends ListActivity implements
 		footerView = new TextView(this);
 		footerView.setTextColor(appContext.getResources().getColor(
 				ColorResources.video_voca_footer));
-		if (VideoPlayer.brand == 2) {
+		if (VideoPlayer.playerKind == 2) {
 			footerView.setText(" Copyright © 2011 Northwind All Rights Reserved.");
 		} else {
 			footerView
@@ -296,6 +297,9 @@ public class StreamVideoListActivity extends ListActivity implements
 		super.onResume();
 
 		IntentFilter f = new IntentFilter();
+		f.addAction(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+		f.addDataScheme("file");
+		registerReceiver(receiver, f);
 
 		lastBook = prefs.getString("TAB0_BOOK", "1");
 	}
@@ -303,6 +307,7 @@ public class StreamVideoListActivity extends ListActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		unregisterReceiver(receiver);
 
 		prefsEditor.putString("TAB0_BOOK", selectedVideoId);
 		prefsEditor.commit();
@@ -499,10 +504,10 @@ public class StreamVideoListActivity extends ListActivity implements
 				if (subType.equals("ted")) {
 					String lang = Locale.getDefault().getLanguage();
 					String URL_Ted_Subtitle = new String(
-							"http://www.ted.com/talks/subtitles/id/" + 1211
+							Settings.tedHost + "/talks/subtitles/id/" + 1211
 									+ "/lang/" + lang + "/format/html");
 					String URL_Ted_Subtitle_ENG = new String(
-							"http://www.ted.com/talks/subtitles/id/" + 1211
+							Settings.tedHost + "/talks/subtitles/id/" + 1211
 									+ "/lang/" + "en" + "/format/html");
 
 					i = new Intent(StreamVideoListActivity.this,
@@ -600,7 +605,7 @@ public class StreamVideoListActivity extends ListActivity implements
 				values.put("SPARE_FIELD1", "1");
 			}
 
-			values.put("DB_FILE", videoFile);
+			values.put("VIDEO_FILE", videoFile);
 
 			database.updateVideo(sId, values);
 

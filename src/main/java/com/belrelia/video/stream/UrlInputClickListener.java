@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.belrelia.video.AppConfig;
+import com.belrelia.video.Settings;
 import com.belrelia.video.StringResources;
 import com.belrelia.video.VideoResourceIds;
 
@@ -26,7 +26,7 @@ final class UrlInputClickListener implements View.OnClickListener {
 				.findViewById(VideoResourceIds.edit_url);
 
 		String keyword = edittext.getText().toString();
-		AppConfig.hiddenModeEnabled = false;
+		Settings.hiddenModeEnabled = false;
 
 		if (keyword == null || "".equals(keyword)) {
 			Toast.makeText(activity, StringResources.no_input_url,
@@ -35,7 +35,7 @@ final class UrlInputClickListener implements View.OnClickListener {
 		}
 
 		if ("edc2006".equals(keyword)) {
-			AppConfig.hiddenModeEnabled = true;
+			Settings.hiddenModeEnabled = true;
 		} else {
 			if (!(keyword.contains("http") || keyword.contains("https") || keyword
 					.contains("rtsp"))) {

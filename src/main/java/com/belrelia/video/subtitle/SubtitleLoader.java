@@ -59,26 +59,30 @@ public final class SubtitleLoader {
 
 		Log.d(logTag, "Loading Video Script...");
 
-		ScriptDatabase.scriptName1 = null;
-		ScriptDatabase.scriptName2 = null;
-		ScriptDatabase.scriptName3 = null;
-		ScriptDatabase.caption1 = null;
-		ScriptDatabase.caption2 = null;
-		ScriptDatabase.caption3 = null;
+		ScriptDatabase.track1 = null;
+		ScriptDatabase.track2 = null;
+		ScriptDatabase.track3 = null;
+		ScriptDatabase.captionOne = null;
+		ScriptDatabase.captionTwo = null;
+		ScriptDatabase.captionThree = null;
 
 
 		String urlPath = null;
 
 		this.keepCache = keepCache;
+		if (timestampMap == null) {
+			timestampMap = new HashMap();
+			scratchMap = new HashMap();
+		}
 
 		charset = "UTF-8";
 
 		if (type.equals("TUBECC1") && keepCache) {
 			urlPath = cachedScriptPath;
 		} else {
-			urlPath = ScriptDatabase.scriptPath;
-			ScriptDatabase.scriptName1 = "TUBECC1";
-			ScriptDatabase.scriptName2 = type;
+			urlPath = ScriptDatabase.scriptFile;
+			ScriptDatabase.track1 = "TUBECC1";
+			ScriptDatabase.track2 = type;
 		}
 
         if (urlPath == null) {
@@ -138,10 +142,10 @@ public final class SubtitleLoader {
 					            SubtitleScriptLoader2.lineCount++;
 
                 if ("TUBECC1".equals(type)) {
-                    ScriptDatabase.scriptName1 = type;
+                    ScriptDatabase.track1 = type;
 							captionType = 1;
                 } else if ("TUBECC2".equals(type)) {
-                    ScriptDatabase.scriptName2 = type;
+                    ScriptDatabase.track2 = type;
 							captionType = 12;
                 }
 
@@ -226,23 +230,23 @@ public final class SubtitleLoader {
 				try {
 
 					if (captionType == 1) {
-						ScriptDatabase.caption1 = text;
+						ScriptDatabase.captionOne = text;
                     } else if (captionType == 12) {
-						ScriptDatabase.caption2 = text;
+						ScriptDatabase.captionTwo = text;
 					} else if (captionType == 123) {
-						ScriptDatabase.caption3 = text;
+						ScriptDatabase.captionThree = text;
                     } else {
                         Log.w(logTag, "Unknown Caption Tag");
                     }
 
-                    if (startTime != null && (ScriptDatabase.caption1 != null || ScriptDatabase.caption2 != null || ScriptDatabase.caption3 != null)) {
+                    if (startTime != null && (ScriptDatabase.captionOne != null || ScriptDatabase.captionTwo != null || ScriptDatabase.captionThree != null)) {
 
                         insertValues(startTime);
 						startTime = null;
                         captionType = 1;
-						ScriptDatabase.caption3 = null;
-						ScriptDatabase.caption2 = null;
-						ScriptDatabase.caption1 = null;
+						ScriptDatabase.captionThree = null;
+						ScriptDatabase.captionTwo = null;
+						ScriptDatabase.captionOne = null;
 					}
 
 				} catch (Exception e) {
@@ -262,10 +266,10 @@ public final class SubtitleLoader {
             ContentValues values = new ContentValues();
 
 					String spare2 = null;
-            if (ScriptDatabase.scriptName3 != null) {
+            if (ScriptDatabase.track3 != null) {
 						spare2 = "123";
 						captionType = 123;
-            } else if (ScriptDatabase.scriptName2 != null) {
+            } else if (ScriptDatabase.track2 != null) {
 						spare2 = "12";
 						captionType = 12;
             } else {
@@ -273,7 +277,7 @@ public final class SubtitleLoader {
 						captionType = 1;
 			}
 
-					SubtitleScriptLoader2.captionMode = captionType;
+					SubtitleScriptLoader2.captionLevel = captionType;
 
             scriptReady = true;
 
@@ -281,8 +285,8 @@ public final class SubtitleLoader {
 
 					values.put(
 							"KW_SPARE3",
-							ScriptDatabase.scriptName1 + "&" + ScriptDatabase.scriptName2 + "&"
-									+ ScriptDatabase.scriptName3);
+							ScriptDatabase.track1 + "&" + ScriptDatabase.track2 + "&"
+									+ ScriptDatabase.track3);
 
 					ScriptDatabase.updateInfo("1", values);
 					ScriptDatabase.setTransactionSuccessful();
@@ -357,44 +361,44 @@ public final class SubtitleLoader {
 			return;
 		}
 
-		if (ScriptDatabase.caption1 != null) {
+		if (ScriptDatabase.captionOne != null) {
 
-			String suggested = pickKeyword(ScriptDatabase.caption1);
+			String suggested = pickKeyword(ScriptDatabase.captionOne);
 
-			if (ScriptDatabase.scriptName1 == null) {
-				ScriptDatabase.scriptName1 = "UNCC";
+			if (ScriptDatabase.track1 == null) {
+				ScriptDatabase.track1 = "UNCC";
 			}
 
-			values.put("KEY_EXAMPLE", ScriptDatabase.caption1);
-			values.put("LEVEL", ScriptDatabase.scriptName1);
+			values.put("KEY_EXAMPLE", ScriptDatabase.captionOne);
+			values.put("LEVEL", ScriptDatabase.track1);
 			values.put("suggest_text_1", suggested);
 
             if (firstCaptionPending) {
 				values.put("KW_SPARE1",
-						VideoPlayer.captionExtra);
+						VideoPlayer.videoPath);
 
             firstCaptionPending = false;
 
 			}
 
-			insertCaption(STimeStampStr, ScriptDatabase.scriptName1, values);
+			insertCaption(STimeStampStr, ScriptDatabase.track1, values);
 		}
 
-		if (ScriptDatabase.caption2 != null) {
-			String suggested = pickKeyword(ScriptDatabase.caption2);
-			values.put("KE_MN", ScriptDatabase.caption2);
-			values.put("KW_PNS", ScriptDatabase.scriptName2);
+		if (ScriptDatabase.captionTwo != null) {
+			String suggested = pickKeyword(ScriptDatabase.captionTwo);
+			values.put("KE_MN", ScriptDatabase.captionTwo);
+			values.put("KW_PNS", ScriptDatabase.track2);
 			values.put("suggest_text_2", suggested);
 
-			insertCaption(STimeStampStr, ScriptDatabase.scriptName2, values);
+			insertCaption(STimeStampStr, ScriptDatabase.track2, values);
 		}
 
-		if (ScriptDatabase.caption3 != null) {
-			values.put("KW_REF_D", ScriptDatabase.caption3);
-			values.put("KW_REF_MP3", VideoPlayer.refMp3);
-			values.put("KW_REF", ScriptDatabase.scriptName3);
+		if (ScriptDatabase.captionThree != null) {
+			values.put("KW_REF_D", ScriptDatabase.captionThree);
+			values.put("KW_REF_MP3", VideoPlayer.studyIconText);
+			values.put("KW_REF", ScriptDatabase.track3);
 
-			insertCaption(STimeStampStr, ScriptDatabase.scriptName3, values);
+			insertCaption(STimeStampStr, ScriptDatabase.track3, values);
 		}
 
 	}
@@ -407,13 +411,13 @@ public final class SubtitleLoader {
 
 			timestampMap.put(timeStamp, script);
 
-			long result = ScriptDatabase.insert(values);
+			long result = ScriptDatabase.insertRow(values);
 
 			if (result < 0L) {
 				Log.e("ERROR", "DB Insert");
 			}
         } else if (!val.equals(script)) {
-            ScriptDatabase.updateByDay(timeStamp, values);
+            ScriptDatabase.updateRow(timeStamp, values);
         } else {
             Log.w("WARNING", "TimeStamp Dupulicated");
 		}

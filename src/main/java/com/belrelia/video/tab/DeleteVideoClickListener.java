@@ -11,7 +11,7 @@ final class DeleteVideoClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-    	DeleteVideo.access$700(video);
+    	DeleteVideo.deleteItem(video);
     	video.finish();
 	}
 }

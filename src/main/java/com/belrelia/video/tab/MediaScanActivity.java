@@ -38,6 +38,7 @@ public class MediaScanActivity extends Activity {
 			CharSequence medaiScanText = getString(StringResources.media_scan);
 			scanButton.setText(medaiScanText);			
 		}
+		else showDialog(1);
 	}
 
 	static void openHomePage(MediaScanActivity activity) {

@@ -11,6 +11,6 @@ final class MediaScanClickListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		MediaScanActivity.access$900(activity);
+		MediaScanActivity.openHomePage(activity);
 	}
 }

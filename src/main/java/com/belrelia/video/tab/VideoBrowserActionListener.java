@@ -9,6 +9,6 @@ final class VideoBrowserActionListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		VideoBrowserActivity.access$1500(activity);
+		VideoBrowserActivity.openGalleryPicker(activity);
 	}
 }

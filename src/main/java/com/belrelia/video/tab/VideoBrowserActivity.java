@@ -9,8 +9,10 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +68,7 @@ public class VideoBrowserActivity extends ListActivity
     private View.OnClickListener bestVideoClickListener = new VideoBrowserToggleListener(this);
     private View.OnClickListener folderClickListener = new VideoBrowserActionListener(this);
 
-    private Handler handler = new VideoBrowserHandler(this);
+    Handler handler = new VideoBrowserHandler(this);
 
     static String currentId;
     Uri contentUri;
@@ -88,7 +90,7 @@ public class VideoBrowserActivity extends ListActivity
 
         if(!getPackageName().equals("com.belrelia.video.full"))
         {
-            AdsManager.initAds(getBaseContext(), this, 3, 0, VideoPlayer.adsConfig);
+            AdsManager.initAds(getBaseContext(), this, 3, 0, VideoPlayer.marketMode);
         }
         
         this.setVolumeControlStream(android.media.AudioManager.STREAM_MUSIC);
@@ -123,7 +125,7 @@ public class VideoBrowserActivity extends ListActivity
         t0.setTextColor(appContext.getResources().getColor(
                 ColorResources.video_voca_footer));
 
-        if (VideoPlayer.brandType == 2)
+        if (VideoPlayer.playerKind == 2)
             t0.setText(" Copyright \u00A9 2010 BLUEPEAK All Rights Reserved.");
         else
             t0.setText(" Copyright \u00A9 2010 GREENFIELD All Rights Reserved.");
@@ -277,6 +279,8 @@ public class VideoBrowserActivity extends ListActivity
     		else {
     		        sortOrder = MediaStore.Video.Media.TITLE + " COLLATE UNICODE";
     		        selection = MediaStore.Video.Media.TITLE + " != ''"; 
+    		        String bucket = getIntent().getData() == null ? null : getIntent().getData().getQueryParameter("bucketId");
+    		        if (bucket != null) selection += " AND " + MediaStore.Video.Media.BUCKET_ID + " = " + DatabaseUtils.sqlEscapeString(bucket);
     		       
     		        cursor = resolver.query(
     		        MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, selection, null, sortOrder);
@@ -299,6 +303,7 @@ public class VideoBrowserActivity extends ListActivity
 	    if (position >= cursor.getCount()) {
 	        position = cursor.getCount() - 1;
 	    }
+	    selectedPosition = position;
 	
 	
 	    cursor.moveToPosition(position);
@@ -435,11 +440,22 @@ public class VideoBrowserActivity extends ListActivity
     protected void onResume() {
         super.onResume();
          savedVideoId = prefs.getString("CURR_VIDEO", "1");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_FINISHED);
+        filter.addDataScheme("file");
+        registerReceiver(scanReceiver, filter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 11 && resultCode == RESULT_OK) {
+            recreate();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(scanReceiver);
         if (!savedVideoId.equals(currentId)) {
             prefsEditor.putString("CURR_VIDEO", currentId);
             prefsEditor.commit();
@@ -516,6 +532,8 @@ public class VideoBrowserActivity extends ListActivity
 
 	@Override
 	public void onItemClick(AdapterView l, View v, int position, long id) {
+		if (v == footerView)
+			return;
 		if (cursor != null && cursor.getCount() != 0) {
 		    
 		    try {

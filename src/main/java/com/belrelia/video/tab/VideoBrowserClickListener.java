@@ -9,6 +9,6 @@ final class VideoBrowserClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-    	VideoBrowserActivity.access$1400(activity);
+    	VideoBrowserActivity.openStreamVideos(activity);
     }
 }

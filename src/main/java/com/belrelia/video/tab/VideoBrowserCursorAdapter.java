@@ -176,7 +176,7 @@ final class VideoBrowserCursorAdapter extends SimpleCursorAdapter implements Sec
         String category = cursor.getString(categoryColumn);
         
         // show the artist, or the category when the artist is unknown
-        if (desc != null && desc.equals(MediaStore.UNKNOWN_STRING)) {
+        if (desc == null || desc.equals(MediaStore.UNKNOWN_STRING)) {
         	if (category != null) {
         		name += ": " + category;
         	}
@@ -321,7 +321,7 @@ final class VideoBrowserCursorAdapter extends SimpleCursorAdapter implements Sec
     private static boolean hasSubtitleFile (String filename) {
     	Boolean flag = false;
     	
-    	ScriptDatabase.subtitlePath = null;
+    	ScriptDatabase.scriptFile = null;
     	String videoExt;
     	String videoBase;
     	String subtitleExt;

@@ -2,7 +2,7 @@ package com.belrelia.video.tab;
 
 import android.view.View;
 
-import com.belrelia.video.AppConfig;
+import com.belrelia.video.Settings;
 
 final class VideoBrowserToggleListener implements View.OnClickListener {
     final VideoBrowserActivity activity;
@@ -11,10 +11,10 @@ final class VideoBrowserToggleListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		if (AppConfig.useAlternateAction) {
-			VideoBrowserActivity.access$1300(activity);
+		if (Settings.useAlternateAction) {
+			VideoBrowserActivity.launchTed(activity);
 		} else {
-			VideoBrowserActivity.access$1200(activity);
+			VideoBrowserActivity.openHomePage(activity);
 		}
 	}
 }

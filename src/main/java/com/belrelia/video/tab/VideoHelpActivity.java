@@ -16,8 +16,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belrelia.video.HelpLinks;
 import com.belrelia.video.LayoutRes;
+import com.belrelia.video.Settings;
 import com.belrelia.video.StringResources;
 import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.VideoResourceIds;
@@ -55,14 +55,14 @@ public class VideoHelpActivity extends Activity {
 					.setTitle(StringResources.voca_video_help_dialog)
 					.setMessage(StringResources.voca_video_help_dialog_info)
 					.setPositiveButton(StringResources.voca_video_help_dialog_ok, new VideoHelpOptionListener(this))
-					.setNegativeButton(StringResources.voca_video_help_dialog_no, new VideoHelpCancelListener(this))
+					.setNegativeButton(StringResources.voca_video_help_dialog_no, new VideoHelpDialogListener(this))
 					.create();
 			
 		case 2:
 			return new AlertDialog.Builder(this)
 					.setTitle(StringResources.voca_video_help_dialog)
 					.setMessage(StringResources.voca_video_help_dialog_info)
-					.setPositiveButton(StringResources.voca_video_help_dialog_ok, new VideoHelpPlayListener(this))
+					.setPositiveButton(StringResources.voca_video_help_dialog_ok, new VideoHelpOptionListener(this))
 					.setNegativeButton(StringResources.voca_video_help_dialog_no, new VideoHelpDialogListener(this))
 					.create();
 		}
@@ -84,7 +84,7 @@ public class VideoHelpActivity extends Activity {
 	static void showWebHelp(VideoHelpActivity activity) {
 		activity.handler = new Handler();
 		activity.loadingMessage = "Help\nLoading...";
-		activity.helpUrl = HelpLinks.helpUrl;
+		activity.helpUrl = Settings.helpUrl;
 		activity.setContentView(LayoutRes.webview);
 		activity.webView = (WebView) activity.findViewById(VideoResourceIds.webview);
 		activity.loadingView = activity.findViewById(VideoResourceIds.loading);
@@ -92,7 +92,7 @@ public class VideoHelpActivity extends Activity {
 		if (activity.loadingMessage.length() != 0 || activity.loadingMessage != null) {
 			activity.loadingText.setText(activity.loadingMessage);
 		}
-		activity.webView.setWebViewClient(new VideoHelpWebViewClient(activity));
+		activity.webView.setWebViewClient(new VideoHelpController(activity));
 		WebSettings settings = activity.webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setSupportZoom(true);
@@ -129,19 +129,19 @@ public class VideoHelpActivity extends Activity {
 	}
 	
 	public static void playDemo(Context context) {
-		final String u = "http://203.0.113.10/video/manual/player/smart_video.mp4";
-		final String s = "http://203.0.113.10/video/manual/player/smart_video.smi";
+		final String u = Settings.scriptHost + "/video/manual/player/smart_video.mp4";
+		final String s = Settings.scriptHost + "/video/manual/player/smart_video.smi";
 		playVideo(context, u, s);
 	}
 
 	public static void playLocalizedDemo(Context context) {
-		String u = "http://203.0.113.10/video/manual/player/smart_video_en.mp4";
-		String s = "http://203.0.113.10/video/manual/player/smart_video_en.smi";
+		String u = Settings.scriptHost + "/video/manual/player/smart_video_en.mp4";
+		String s = Settings.scriptHost + "/video/manual/player/smart_video_en.smi";
 		if (Locale.getDefault().equals(Locale.KOREAN)
 				|| Locale.getDefault().equals(Locale.KOREA)
 			  ) {
-			u = "http://203.0.113.10/video/manual/player/smart_video_kr.mp4";
-			s = "http://203.0.113.10/video/manual/player/smart_video_kr.smi";
+			u = Settings.scriptHost + "/video/manual/player/smart_video_kr.mp4";
+			s = Settings.scriptHost + "/video/manual/player/smart_video_kr.smi";
 		}
 		playVideo(context, u, s);
 	}

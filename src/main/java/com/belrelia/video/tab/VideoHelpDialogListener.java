@@ -12,6 +12,6 @@ final class VideoHelpDialogListener implements
 		activity = a;
 	}
 	public final void onClick(DialogInterface dialog, int which) {
-		VideoHelpActivity.access$1200(activity);
+		VideoHelpActivity.showWebHelp(activity);
 	}
 }

@@ -9,6 +9,6 @@ final class VideoHelpHideProgressTask implements Runnable {
 
 	public final void run() {
 		owner.activity.setProgressBarIndeterminateVisibility(false);
-		VideoHelpActivity.access$1300(owner.activity);
+		VideoHelpActivity.showWebView(owner.activity);
 	}
 }

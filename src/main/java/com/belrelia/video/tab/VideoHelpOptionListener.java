@@ -12,6 +12,6 @@ final class VideoHelpOptionListener implements DialogInterface.OnClickListener {
 	}
 	
     public final void onClick(DialogInterface dialog, int which) {
-        VideoHelpActivity.access$800(activity, activity.videoId);
+        VideoHelpActivity.playYouTubeVideo(activity, activity.videoId);
 	}
 }

@@ -11,6 +11,6 @@ final class VideoInfoActionListener implements View.OnClickListener {
 	}
 	
 	public final void onClick(View v) {
-		VideoInfoActivity.access$700(activity);
+		VideoInfoActivity.openHomePage(activity);
 	}
 }

@@ -16,7 +16,7 @@ public class VideoInfoActivity extends Activity {
     private Button bestSiteButton;
     private Button bestVideoButton;
 
-    private View.OnClickListener bestVideoClickListener = new VideoInfoBestVideoListener(this);
+    private View.OnClickListener bestVideoClickListener = new VideoInfoClickListener(this);
     private View.OnClickListener bestSiteClickListener = new VideoInfoClickListener(this);
     private View.OnClickListener newVideoClickListener = new VideoInfoActionListener(this);
 

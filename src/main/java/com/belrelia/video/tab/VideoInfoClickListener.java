@@ -10,6 +10,6 @@ final class VideoInfoClickListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 	public final void onClick(View v) {
-		VideoInfoActivity.access$700(activity);
+		VideoInfoActivity.openHomePage(activity);
 	}
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import com.belrelia.dict.sdict.Dictionary;
-import com.belrelia.video.PlayerViews;
+import com.belrelia.video.ScriptPanel;
 import com.belrelia.video.StringResources;
 import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.scripts.ScriptDatabase;
@@ -44,9 +44,9 @@ final class TranslateTask extends AsyncTask
 			e.printStackTrace();
 		}
 
-		PlayerViews.progressBar.setVisibility(View.GONE);
-		PlayerViews.progressText.setVisibility(View.GONE);
-		PlayerViews.contentView.setVisibility(View.VISIBLE);
+		ScriptPanel.progressBar.setVisibility(View.GONE);
+		ScriptPanel.progressText.setVisibility(View.GONE);
+		ScriptPanel.contentView.setVisibility(View.VISIBLE);
 
 		if (AutoTranslator.wordMeanings != null)
 		{
@@ -69,9 +69,9 @@ final class TranslateTask extends AsyncTask
 		{
 		}
 
-		PlayerViews.progressBar.setVisibility(View.GONE);
-		PlayerViews.progressText.setVisibility(View.GONE);
-		PlayerViews.contentView.setVisibility(View.VISIBLE);
+		ScriptPanel.progressBar.setVisibility(View.GONE);
+		ScriptPanel.progressText.setVisibility(View.GONE);
+		ScriptPanel.contentView.setVisibility(View.VISIBLE);
 
 		try
 		{
@@ -127,12 +127,12 @@ final class TranslateTask extends AsyncTask
             AutoTranslator.wordMeanings = null;
         }
 
-		if (VideoPlayer.activePlayer != null)
+		if (VideoPlayer.playerActivity != null)
 		{
-			PlayerViews.progressText.setText(StringResources.auto_trans_progress_msg);
-			PlayerViews.progressText.setVisibility(View.VISIBLE);
-			PlayerViews.progressBar.setVisibility(View.VISIBLE);
-			PlayerViews.contentView.setVisibility(View.GONE);
+			ScriptPanel.progressText.setText(StringResources.auto_trans_progress_msg);
+			ScriptPanel.progressText.setVisibility(View.VISIBLE);
+			ScriptPanel.progressBar.setVisibility(View.VISIBLE);
+			ScriptPanel.contentView.setVisibility(View.GONE);
         }
 
         AutoTranslator.loaded = true;
@@ -144,7 +144,7 @@ final class TranslateTask extends AsyncTask
 	{
 		Integer[] pr = (Integer[]) oparams;
 		String m = AutoTranslator.context.getString(StringResources.auto_trans_progress_msg);
-		PlayerViews.progressText.setText(m + pr[0] + "/" + pr[1]);
+		ScriptPanel.progressText.setText(m + pr[0] + "/" + pr[1]);
 	}
 
 	@Override
@@ -224,15 +224,15 @@ final class TranslateTask extends AsyncTask
 					values.put("KE_MN", AutoTranslator.keMn);
 					values.put("suggest_text_2", AutoTranslator.suggestText2);
 					values.put("KW_PNS", "ggAUTO");
-					ScriptDatabase.updateByDay(AutoTranslator.DAY + "", values);
+					ScriptDatabase.updateRow(AutoTranslator.DAY + "", values);
 				}
 
 				ContentValues updateMn = new ContentValues();
 				if (AutoTranslator.resultText != null) {
 					updateMn.put("KW_REF_D", AutoTranslator.resultText);
-					updateMn.put("KW_REF_MP3", VideoPlayer.refMp3);
+					updateMn.put("KW_REF_MP3", VideoPlayer.studyIconText);
 					updateMn.put("KW_REF", "EDCC");
-					ScriptDatabase.updateByDay(AutoTranslator.DAY + "" , updateMn);
+					ScriptDatabase.updateRow(AutoTranslator.DAY + "" , updateMn);
 				}
 
 				publishProgress(new Integer[] { AutoTranslator.cursorPosition, AutoTranslator.cursorCount });
@@ -272,11 +272,11 @@ final class TranslateTask extends AsyncTask
 
 			ContentValues values = new ContentValues();
 			values.put("KW_SPARE2", "123");
-			values.put("KW_SPARE3", ScriptDatabase.scriptName1 + "&" + ScriptDatabase.scriptName2 + "&EDCC");
+			values.put("KW_SPARE3", ScriptDatabase.track1 + "&" + ScriptDatabase.track2 + "&EDCC");
 			ScriptDatabase.updateInfo("1", values);
 			ScriptDatabase.setTransactionSuccessful();
 			ScriptDatabase.endTransaction();
-			SubtitleScriptLoader2.captionMode = 123;
+			SubtitleScriptLoader2.captionLevel = 123;
 		}
 
         if (meaning != null && "ERROR_TRANSLATER".equals(meaning)) {

@@ -162,34 +162,34 @@ public final class AppUtils {
 		String pkgName = context.getPackageName();
 		
 		if ( "com.belrelia.video.free".equals(pkgName) ) {
-			VideoPlayer.edition = 0;
+			VideoPlayer.editionType = 0;
 		}
 		else if ( "com.belrelia.video.full".equals(pkgName) ) {
-			VideoPlayer.edition = 1;
+			VideoPlayer.editionType = 1;
 		}
 		else if ( "com.belrelia.video".equals(pkgName) ) {
-			VideoPlayer.edition = 1;
+			VideoPlayer.editionType = 1;
 		}
 		else if ( "com.tempos.superz.free".equals(pkgName) ) {
-			VideoPlayer.edition = 10;
+			VideoPlayer.editionType = 10;
 		}
 		else if ( "com.tempos.superz.full".equals(pkgName) ) {
-			VideoPlayer.edition = 10;
+			VideoPlayer.editionType = 10;
 		}
 		else if ( "com.tempos.superz.g1".equals(pkgName) ) {
-			VideoPlayer.edition = 12;
+			VideoPlayer.editionType = 12;
 		}
 		else if ( "com.tempos.superz.g2".equals(pkgName) ) {
-			VideoPlayer.edition = 13;
+			VideoPlayer.editionType = 13;
 		}
 		else if ( "com.tempos.superz.v1".equals(pkgName) ) {
-			VideoPlayer.edition = 14;
+			VideoPlayer.editionType = 14;
 		}
 		else if ( "com.tempos.superz.k1".equals(pkgName) ) {
-			VideoPlayer.edition = 15;
+			VideoPlayer.editionType = 15;
 		}
 		else {
-			VideoPlayer.edition = 3;
+			VideoPlayer.editionType = 3;
 		}
 	}
 

@@ -141,7 +141,7 @@ public final class DrmManager {
 			if (f.exists()) return f;
 		}
 
-		if (VideoPlayer.deviceType == 2) {
+		if (VideoPlayer.playerKind == 2) {
 			if (Build.MODEL.equals("SMP-301S")) {
 				extDir = Environment.getDataDirectory().getPath();
 				filePath = "/nand/" + fileName;

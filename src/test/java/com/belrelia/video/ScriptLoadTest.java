@@ -1,0 +1,147 @@
+package com.belrelia.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.database.Cursor;
+
+import com.belrelia.video.scripts.ScriptAdapter;
+import com.belrelia.video.scripts.ScriptDatabase;
+import com.belrelia.video.scripts.SubtitleScriptLoader2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+// The subtitle files beside a video load into the script store the way the player's LoadTask loads
+// them (VideoPlayer.loadScripts, then loadScriptCursors).
+@RunWith(RobolectricTestRunner.class)
+public class ScriptLoadTest {
+	private static final String[] COLUMNS = { "DAY", "KW_PT1", "KEY_EXAMPLE", "KE_MN", "LEVEL", "KW_PNS", "KW_SPARE1" };
+
+	private VideoPlayer player;
+	private File dir;
+
+	@Before
+	public void setUp() {
+		player = Robolectric.buildActivity(VideoPlayer.class).get();
+		dir = player.getExternalFilesDir(null);
+		Settings.sourceType = 1;
+		Settings.contentType = 0;
+	}
+
+	private String load(String name, String subtitleExtension, String text, String charset) throws IOException {
+		File video = new File(dir, name + ".mp4");
+		new FileOutputStream(video).close();
+		FileOutputStream out = new FileOutputStream(new File(dir, name + "." + subtitleExtension));
+		out.write(text.getBytes(charset));
+		out.close();
+		VideoPlayer.videoPath = video.getPath();
+		VideoPlayer.loadScripts(player);
+		return video.getPath();
+	}
+
+	private static String[] row(Cursor c) {
+		String[] values = new String[COLUMNS.length];
+		for (int i = 0; i < values.length; i++) {
+			values[i] = c.getString(c.getColumnIndexOrThrow(COLUMNS[i]));
+		}
+		return values;
+	}
+
+	@Test
+	public void twoLanguageSamiInEucKrLoadsBothTracks() throws IOException {
+		String path = load("lesson", "smi", "<SAMI>\n<HEAD>\n<TITLE>Lesson</TITLE>\n</HEAD>\n<BODY>\n"
+				+ "<SYNC Start=1000><P Class=KRCC>안녕하세요 여러분 반갑습니다\n"
+				+ "<SYNC Start=1000><P Class=ENCC>Hello everyone\n"
+				+ "<SYNC Start=4500><P Class=KRCC>오늘은 날씨가 아주 좋습니다\n"
+				+ "<SYNC Start=4500><P Class=ENCC>The weather is very nice today\n"
+				+ "</BODY>\n</SAMI>\n", "EUC-KR");
+
+		assertTrue(VideoPlayer.hasScript);
+		assertEquals(12, SubtitleScriptLoader2.captionLevel);
+		Cursor c = ScriptDatabase.queryTracks("KRCC", "ENCC", COLUMNS);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		String[] first = row(c);
+		assertEquals("1000", first[0]);
+		assertEquals("안녕하세요 여러분 반갑습니다", first[2]);
+		assertEquals("Hello everyone", first[3]);
+		assertEquals(path, first[6]);
+		c.moveToNext();
+		assertEquals("4500", row(c)[0]);
+		assertEquals("The weather is very nice today", row(c)[3]);
+		c.close();
+
+		Cursor info = ScriptDatabase.queryRow("1", new String[] { "KW_SPARE2", "KW_SPARE3" });
+		info.moveToFirst();
+		assertEquals("12", info.getString(0));
+		assertEquals("KRCC&ENCC&null", info.getString(1));
+		info.close();
+	}
+
+	@Test
+	public void srtCuesLoadWithStartAndEndTimes() throws IOException {
+		load("clip", "srt", "1\n00:00:01,500 --> 00:00:03,000\nHello there\n\n"
+				+ "2\n00:00:04,000 --> 00:00:06,250\n<i>Second</i> line\nand more\n", "UTF-8");
+
+		Cursor c = ScriptDatabase.queryAll(COLUMNS);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("1500", row(c)[0]);
+		assertEquals("3000", row(c)[1]);
+		assertEquals("Hello there", row(c)[2]);
+		c.moveToNext();
+		assertEquals("4000", row(c)[0]);
+		assertEquals("Second line\nand more", row(c)[2]);
+		c.close();
+	}
+
+	@Test
+	public void subViewerAndMicroDvdSubsLoad() throws IOException {
+		load("viewer", "sub", "00:00:01.00,00:00:03.00\nHello from SubViewer[br]second row\n\n"
+				+ "00:00:05.50,00:00:07.00\nBye\n", "UTF-8");
+		Cursor c = ScriptDatabase.queryAll(COLUMNS);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("1000", row(c)[0]);
+		assertEquals("Hello from SubViewer\nsecond row", row(c)[2]);
+		c.moveToNext();
+		assertEquals("5500", row(c)[0]);
+		c.close();
+
+		// a MicroDVD line with no text ("{100}{150}") is skipped; the lines after it still load
+		load("micro", "sub", "{25}{75}Hello from MicroDVD|second row\n{100}{150}\n{200}{250}{y:i}Last line\n", "UTF-8");
+		c = ScriptDatabase.queryAll(COLUMNS);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("2500", row(c)[0]);
+		assertEquals("Hello from MicroDVD\nsecond row", row(c)[2]);
+		c.moveToNext();
+		assertEquals("20000", row(c)[0]);
+		assertEquals("Last line", row(c)[2]);
+		c.close();
+	}
+
+	@Test
+	public void captionSyncGivesTheLineSpanningThePlaybackPosition() throws IOException {
+		load("sync", "srt", "1\n00:00:01,000 --> 00:00:02,000\nOne\n\n2\n00:00:03,000 --> 00:00:04,000\nTwo\n\n"
+				+ "3\n00:00:05,000 --> 00:00:06,000\nThree\n", "UTF-8");
+		VideoPlayer.loadScriptCursors();
+		new ScriptAdapter();
+
+		Cursor c = VideoPlayer.activeCursor;
+		int[] positions = { 1000, 2999, 3000, 4700, 90000 };
+		String[] lines = { "One", "One", "Two", "Two", "Three" };
+		for (int i = 0; i < positions.length; i++) {
+			c.moveToPosition(ScriptAdapter.indexOf(positions[i]));
+			assertEquals(lines[i], c.getString(c.getColumnIndexOrThrow("KEY_EXAMPLE")));
+		}
+	}
+}
