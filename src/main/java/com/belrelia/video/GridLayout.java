@@ -43,6 +43,13 @@ final class GridLayout {
 
     private final SparseArray<RowBitmap> rows = new SparseArray<RowBitmap>();
 
+    // An assert: the grid's bookkeeping went wrong.
+    static void check(boolean condition) {
+        if (!condition) {
+            throw new AssertionError();
+        }
+    }
+
     int columnsInRow(int row) {
         return Math.min(columns, count - row * columns);
     }

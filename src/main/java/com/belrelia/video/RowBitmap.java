@@ -51,7 +51,7 @@ final class RowBitmap {
 
   public final int loadCells() {
     int n = 0;
-    for (AppInstallChecker.check(rowIndex != -1);; n = 0)  {
+    for (GridLayout.check(rowIndex != -1);; n = 0)  {
       int s = grid.columnsInRow(rowIndex);
       int todoMask = ((1 << s) - 1) & ~(drawnMask | loadedMask);
       if (todoMask != 0) {
@@ -102,7 +102,7 @@ final class RowBitmap {
   }
 
   public final void unloadCell(int cellIndex) {
-    AppInstallChecker.check((loadedMask & (1 << cellIndex)) != 0);
+    GridLayout.check((loadedMask & (1 << cellIndex)) != 0);
     loadedMask &= ~(1 << cellIndex);
     grid.pendingCount = grid.pendingCount - 1;
   }

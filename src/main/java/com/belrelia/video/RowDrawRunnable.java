@@ -34,8 +34,8 @@ final class RowDrawRunnable implements Runnable {
         bitmap.recycle();
       }
       int mask = 1 << this.index;
-      AppInstallChecker.check((rowBitmap.drawnMask & mask) == 0);
-      AppInstallChecker.check((rowBitmap.loadedMask & mask) != 0);
+      GridLayout.check((rowBitmap.drawnMask & mask) == 0);
+      GridLayout.check((rowBitmap.loadedMask & mask) != 0);
 
       // Move the cell from the pending mask to the drawn mask.
       rowBitmap.loadedMask &= ~mask;

@@ -1752,7 +1752,7 @@ public class VideoPlayer extends Activity
         } finally {
             try {
                 mmr.release();
-            } catch (RuntimeException ex) {
+            } catch (RuntimeException | IOException ex) {
                 // Ignore failures while cleaning up.
                 ex.printStackTrace();
             }
