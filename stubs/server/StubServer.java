@@ -1,7 +1,8 @@
 // StubServer: the one stand-in, on 127.0.0.1, for the dead services that the app calls. It replaces
 // YouTube's GData v2 feeds and video entries (alt=json), YouTube's get_video_info and its stream urls,
 // video.google.com/timedtext, Google's ClientLogin and the Spreadsheets v3 feeds (Atom), TED's subtitle
-// JSON, and the script and video host at 203.0.113.10. Each answer is computed from the files in data/
+// JSON, the script and video host at 203.0.113.10, and the translation and word-search services of the
+// player's auto-translate (from the small word table words.tsv). Each answer is computed from the files in data/
 // beside this file; every url in an answer points back at this server (the request's Host header).
 // Start from the repo root: java stubs/server/StubServer.java PORT (0 picks a free port).
 import com.sun.net.httpserver.HttpExchange;
@@ -38,6 +39,7 @@ public class StubServer {
 	static final String GS = "http://schemas.google.com/spreadsheets/2006";
 	static Path dir;
 	static List<Map<String, String>> videos, playlists, captions, ted;
+	static Map<String, String> words = new HashMap<>();
 
 	public static void main(String[] args) throws Exception {
 		Path d = Path.of(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).resolveSibling("data");
@@ -46,6 +48,7 @@ public class StubServer {
 		playlists = tsv(dir.resolve("playlists.tsv"));
 		captions = tsv(dir.resolve("captions.tsv"));
 		ted = tsv(dir.resolve("ted.tsv"));
+		for (Map<String, String> w : tsv(dir.resolve("words.tsv"))) words.put(w.get("word"), w.get("meaning"));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(args[0])), 0);
 		server.createContext("/", StubServer::handle);
 		server.setExecutor(Executors.newCachedThreadPool());
@@ -116,6 +119,12 @@ public class StubServer {
 							+ ",\"startOfParagraph\":" + t.get("startOfParagraph") + ",\"startTime\":" + t.get("startTime") + "}").toList();
 			return lines.isEmpty() ? null : new Answer(JSON, "{\"captions\":[" + String.join(",", lines) + "]}");
 		}
+		if (p.equals("/ajax/services/language/translate"))  // Google's language API: each word of q from the word table
+			return new Answer(JSON, "{\"responseData\":{\"translatedText\":" + s(Pattern.compile("[A-Za-z']+").matcher(q.getOrDefault("q", ""))
+					.replaceAll(w -> Matcher.quoteReplacement(words.getOrDefault(w.group().toLowerCase(Locale.ROOT), w.group()))).replace("\n", "\\n"))
+					+ "},\"responseDetails\":null,\"responseStatus\":200}");
+		if (p.equals("/dictionary/json"))  // the word search: the word's meaning, "" when the table lacks it
+			return new Answer(JSON, "{\"query\":" + s(q.getOrDefault("q", "")) + ",\"meaning\":" + s(words.getOrDefault(q.getOrDefault("q", "").toLowerCase(Locale.ROOT), "")) + "}");
 		if ((g = m("/video/kpop/scripts/([\\w.-]+\\.smi)", p)) != null)
 			return file(TEXT, "scripts/" + g[1]);
 		if ((g = m("/video/manual/player/(smart_video[\\w-]*)\\.smi", p)) != null)

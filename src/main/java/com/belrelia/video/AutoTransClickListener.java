@@ -2,7 +2,9 @@ package com.belrelia.video;
 
 import android.view.View;
 
-// The auto-translate icon: offers to translate the captions, or says why not.
+import com.belrelia.video.translate.AutoTranslator;
+
+// The auto-translate icon: offers to stop a running translation, or to translate the captions (or says why not).
 final class AutoTransClickListener implements View.OnClickListener {
 
   AutoTransClickListener(ControlPanel controlPanel, byte b) {
@@ -10,6 +12,9 @@ final class AutoTransClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    ControlPanel.showScriptStatus();
+    if (AutoTranslator.loaded)
+      VideoPlayer.requestStopTranslate();
+    else
+      ControlPanel.showScriptStatus();
   }
 }

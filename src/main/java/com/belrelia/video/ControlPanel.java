@@ -471,7 +471,10 @@ public final class ControlPanel {
     }
   }
 
+  // a tap on the title shows the details of the video (size, duration, resolution ...)
   static void onTitleReleased() {
+    if (VideoPlayer.videoPath != null)
+      new MediaDetailsDialog(VideoPlayer.playerActivity, VideoPlayer.handler).showDetails(VideoPlayer.videoUri, new PlayingVideo());
   }
   
   public static void startRepeat(){

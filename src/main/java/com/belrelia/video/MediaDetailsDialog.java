@@ -147,7 +147,7 @@ final class MediaDetailsDialog implements MediaInfoCallback {
                 } finally {
                     try {
                         retriever.release();
-                    } catch (final RuntimeException e) {
+                    } catch (final Exception e) {
                         // swallow
                     }
                 }

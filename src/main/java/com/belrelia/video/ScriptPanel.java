@@ -35,6 +35,7 @@ public final class ScriptPanel {
 		progressBar = (ProgressBar) window.findViewById(VideoResourceIds.progress);
 		progressText = (TextView) window.findViewById(VideoResourceIds.video_status);
 		shareButton = (ImageView) window.findViewById(VideoResourceIds.caption_share);
+		shareButton.setOnClickListener(new CaptionShareClickListener());
 		iconView = (ImageView) window.findViewById(VideoResourceIds.script_indicator);
 		menuButton = (ImageView) window.findViewById(VideoResourceIds.script_header_menu);
 	}

@@ -45,6 +45,7 @@ public final class Settings {
 	public static String tedHost = "http://www.ted.com";
 	public static String scriptHost = "http://203.0.113.10";
 	public static String translateHost = "http://ajax.googleapis.com";
+	public static String networkCheckHost = "http://www.google.com";
 
 	private final Activity activity;
 

@@ -949,6 +949,7 @@ public class VideoPlayer extends Activity
             } else if (defaultPrefs.getString("deviceRegistrationID", null) == null) {
                 Intent registrationIntent = new Intent(
                         "com.google.android.c2dm.intent.REGISTER");
+                registrationIntent.setPackage("com.google.android.gsf");
 
                 registrationIntent.putExtra("app",
                         PendingIntent.getBroadcast(this, 0,
@@ -1110,7 +1111,10 @@ public class VideoPlayer extends Activity
             return GestureController.detector.onTouchEvent(event);
         }
 
-        return super.onTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            applyOverlayVisibility(!ControlPanel.isShowing());
+        }
+        return true;
     }
 
     private static void initGestureDetector() {
@@ -2491,10 +2495,10 @@ public class VideoPlayer extends Activity
 
             if (playerKind == 2) {
                 int temposPreferences = PreferencesRes.tempos_preferences;
-                settings.load(temposPreferences);
+                OptionsMenu.setPreferenceScreen(settings.load(temposPreferences));
             } else {
                 int videoPreferences = PreferencesRes.video_preferences;
-                settings.load(videoPreferences);
+                OptionsMenu.setPreferenceScreen(settings.load(videoPreferences));
             }
 
             OptionsMenu.setListener(optionsListener);
@@ -3331,7 +3335,7 @@ public class VideoPlayer extends Activity
         }
     }
 
-    final void setupScriptView() {
+    public final void setupScriptView() {
         if (hasScript) {
             scriptListView = null;
             if (playerMode == 1) {
@@ -3844,7 +3848,7 @@ public class VideoPlayer extends Activity
         }
     }
 
-    static void loadScriptCursors() {
+    public static void loadScriptCursors() {
         final String[] columnNames123 = new String[]{"_id", "DAY", "KW_PT1", "KW_PT2", "LEVEL", "KW_PNS",
                 "KW_REF", "KEY_EXAMPLE", "KE_MN", "KW_REF_D", "KW_REF_D", "KW_REF_MP3", "suggest_text_1",
                 "suggest_text_2", "VOCA_TRY_CNT", "VOCA_WRONG_CNT", "KW_SPARE1"};
@@ -3961,7 +3965,7 @@ public class VideoPlayer extends Activity
         }
     }
 
-    static void closeCursors() {
+    public static void closeCursors() {
         if (cursorOne != null) {
             cursorOne.close();
         }

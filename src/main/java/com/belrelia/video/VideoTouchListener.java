@@ -3,9 +3,8 @@ package com.belrelia.video;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.belrelia.video.gesture.GestureController;
-
-// A touch on the video: the gestures when they are on, else a touch shows or hides the controls.
+// A touch on the video goes to the player's touch handling: the gestures when they are on, else
+// the controls show or hide.
 final class VideoTouchListener implements View.OnTouchListener {
 	final VideoPlayer generated;
 
@@ -15,12 +14,6 @@ final class VideoTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		if (GestureController.enabled) {
-			return generated.onTouchEvent(event);
-		}
-		if (event.getAction() == MotionEvent.ACTION_DOWN) {
-			VideoPlayer.applyOverlayVisibility(!ControlPanel.isShowing());
-		}
-		return true;
+		return generated.onTouchEvent(event);
 	}
 }

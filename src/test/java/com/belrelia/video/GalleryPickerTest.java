@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -21,9 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboCursor;
 
-import java.util.Arrays;
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +32,16 @@ public class GalleryPickerTest {
     private static final Uri VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
     private ActivityController<GalleryPicker> controller;
 
-    // The media store's video rows as the device gives them: _id, bucket_id, bucket_display_name.
-    private static void videos(Object[]... rows) {
-        RoboCursor cursor = new RoboCursor();
-        cursor.setColumnNames(Arrays.asList("_id", "bucket_id", "bucket_display_name"));
-        cursor.setResults(rows);
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(VIDEOS, cursor);
+    // A video the device's media store holds, in a folder of the shared storage (the device keys each
+    // folder by the hash of its path).
+    private static void video(String name, String folder) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, name);
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.RELATIVE_PATH, folder + "/");
+        values.put(MediaStore.Video.Media.BUCKET_ID,
+                new File(Environment.getExternalStorageDirectory(), folder).getPath().toLowerCase().hashCode());
+        RuntimeEnvironment.getApplication().getContentResolver().insert(VIDEOS, values);
     }
 
     private GalleryPicker open() {
@@ -66,21 +71,22 @@ public class GalleryPickerTest {
 
     @Test
     public void showsOneAlbumPerFolderWithItsCount() throws Exception {
-        videos(new Object[] {1L, "11", "Camera"}, new Object[] {2L, "22", "Movies"}, new Object[] {3L, "11", "Camera"});
+        video("a.mp4", "DCIM");
+        video("b.mp4", "Movies");
+        video("c.mp4", "DCIM");
         GalleryPicker picker = open();
         GridView grid = (GridView) picker.findViewById(VideoResourceIds.albums);
 
         waitFor(() -> grid.getAdapter().getCount() == 2);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("Camera (2)", label(grid, 0));
+        assertEquals("DCIM (2)", label(grid, 0));
         assertEquals("Movies (1)", label(grid, 1));
         assertEquals(View.GONE, picker.findViewById(VideoResourceIds.no_images).getVisibility());
     }
 
     @Test
     public void showsItsMessageWhenThereAreNoVideos() throws Exception {
-        videos();
         GalleryPicker picker = open();
         TextView empty = (TextView) picker.findViewById(VideoResourceIds.no_images);
 
@@ -92,7 +98,8 @@ public class GalleryPickerTest {
 
     @Test
     public void tapOnAnAlbumOpensItsVideos() throws Exception {
-        videos(new Object[] {1L, "11", "Camera"}, new Object[] {2L, "22", "Movies"});
+        video("a.mp4", "DCIM");
+        video("b.mp4", "Movies");
         GalleryPicker picker = open();
         GridView grid = (GridView) picker.findViewById(VideoResourceIds.albums);
         waitFor(() -> grid.getAdapter().getCount() == 2);
@@ -101,20 +108,22 @@ public class GalleryPickerTest {
 
         Intent intent = shadowOf(picker).getNextStartedActivity();
         assertEquals(VideoBrowserActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("22", intent.getData().getQueryParameter("bucketId"));
+        assertEquals(String.valueOf(new File(Environment.getExternalStorageDirectory(), "Movies").getPath().toLowerCase().hashCode()),
+                intent.getData().getQueryParameter("bucketId"));
         assertEquals("Movies", intent.getStringExtra("windowTitle"));
     }
 
     @Test
     public void mediaChangeReloadsTheAlbums() throws Exception {
-        videos(new Object[] {1L, "11", "Camera"});
+        video("a.mp4", "Movies");
         GalleryPicker picker = open();
         GridView grid = (GridView) picker.findViewById(VideoResourceIds.albums);
         waitFor(() -> grid.getAdapter().getCount() == 1);
 
-        videos(new Object[] {1L, "11", "Camera"}, new Object[] {4L, "33", "Downloads"}, new Object[] {5L, "33", "Downloads"});
-        picker.getContentResolver().notifyChange(VIDEOS, null);
+        video("b.mp4", "DCIM");
+        video("c.mp4", "DCIM");
+        picker.getContentResolver().notifyChange(VIDEOS, null); // the media store tells its observers
 
-        waitFor(() -> grid.getAdapter().getCount() == 2 && label(grid, 1).equals("Downloads (2)"));
+        waitFor(() -> grid.getAdapter().getCount() == 2 && label(grid, 0).equals("DCIM (2)"));
     }
 }

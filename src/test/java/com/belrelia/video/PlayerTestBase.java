@@ -3,11 +3,14 @@ package com.belrelia.video;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -27,7 +30,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 // Starts and drives the player as a user and the device would: the test writes the video (and its
 // script) where the user keeps them, tells Robolectric's MediaPlayer what the device would find in
@@ -45,6 +50,11 @@ public abstract class PlayerTestBase {
 		// a user who has read the gesture hint, the revision notes and the note about ads
 		PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("GESTURE_SHOW", false)
 				.putBoolean("REVISION_SHOW", false).putBoolean("ADS_SHOW", true).commit();
+		// the phone is on Wi-Fi
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 	}
 
 	@After

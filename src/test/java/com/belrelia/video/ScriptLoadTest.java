@@ -2,18 +2,28 @@ package com.belrelia.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
+import com.belrelia.testing.StubServer;
+import com.belrelia.video.loader.ScriptLoader;
 import com.belrelia.video.scripts.ScriptAdapter;
 import com.belrelia.video.scripts.ScriptDatabase;
 import com.belrelia.video.scripts.SubtitleScriptLoader2;
+import com.belrelia.video.subtitle.SubtitleLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,6 +44,18 @@ public class ScriptLoadTest {
 		dir = player.getExternalFilesDir(null);
 		Settings.sourceType = 1;
 		Settings.contentType = 0;
+		// the phone is on Wi-Fi (the charset detection runs only online)
+		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+		shadowOf((ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+	}
+
+	@After
+	public void forgetTheStreams() {
+		ScriptLoader.cachedUrl = null;
+		ScriptLoader.timeOffset = 0;
+		SubtitleLoader.cachedScriptPath = null;
 	}
 
 	private String load(String name, String subtitleExtension, String text, String charset) throws IOException {
@@ -143,5 +165,72 @@ public class ScriptLoadTest {
 			c.moveToPosition(ScriptAdapter.indexOf(positions[i]));
 			assertEquals(lines[i], c.getString(c.getColumnIndexOrThrow("KEY_EXAMPLE")));
 		}
+	}
+
+	// the YouTube player's start (VideoDetailActivity): the timedtext track of the video's language
+	// (script_file), and the English track (script_talk_file) cached beside it
+	@Test
+	public void youTubeCaptionsLoadFromTimedtextAndANewVideoLoadsAfresh() {
+		String timedtext = StubServer.url() + "/timedtext?type=track&name=&v=";
+		Settings.sourceType = 2;
+		Settings.contentType = 6;
+		VideoPlayer.videoPath = StubServer.url() + "/videoplayback?id=9bZkp7q19f0&itag=18";
+		VideoPlayer.scriptPath = timedtext + "9bZkp7q19f0&lang=ko";
+		SubtitleLoader.cachedScriptPath = timedtext + "9bZkp7q19f0&lang=en";
+		VideoPlayer.loadScripts(player);
+
+		assertTrue(VideoPlayer.hasScript);
+		Cursor c = ScriptDatabase.queryTracks("TUBECC1", "TUBECC2", COLUMNS);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("12000", row(c)[0]);
+		assertEquals("Welcome to the show.", row(c)[2]);
+		assertEquals("쇼에 오신 것을 환영합니다.", row(c)[3]);
+		c.moveToNext();
+		assertEquals("15500", row(c)[0]);
+		assertEquals("Let's dance \"together\".", row(c)[2]);
+		c.close();
+
+		// the same player opens a talk with one English track
+		VideoPlayer.videoPath = StubServer.url() + "/videoplayback?id=Ht5Qz8Ma1Lw&itag=18";
+		VideoPlayer.scriptPath = timedtext + "Ht5Qz8Ma1Lw&lang=en";
+		SubtitleLoader.cachedScriptPath = null;
+		VideoPlayer.loadScripts(player);
+		c = ScriptDatabase.queryAll(COLUMNS);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("1000", row(c)[0]);
+		assertEquals("Tonight I will tell you a story.", row(c)[2]);
+		assertEquals(VideoPlayer.videoPath, row(c)[6]);
+		c.close();
+	}
+
+	// the stream list's TED talk: the Korean captions (script_file) beside the cached English ones
+	// (script_talk_file), shifted by the talk's prelude (script_prelude)
+	@Test
+	public void tedCaptionsLoadBothLanguagesAfterThePrelude() {
+		Settings.tedHost = StubServer.url();
+		String subtitles = Settings.tedHost + "/talks/subtitles/id/" + 1211 + "/lang/";
+		Settings.sourceType = 2;
+		Settings.contentType = 5;
+		VideoPlayer.videoPath = StubServer.url() + "/videoplayback?id=Ht5Qz8Ma1Lw&itag=18";
+		VideoPlayer.scriptPath = subtitles + "ko/format/html";
+		ScriptLoader.cachedUrl = subtitles + "en/format/html";
+		ScriptLoader.timeOffset = 15000;
+		VideoPlayer.loadScripts(player);
+
+		assertTrue(VideoPlayer.hasScript);
+		assertEquals(12, SubtitleScriptLoader2.captionLevel);
+		Cursor c = ScriptDatabase.queryTracks("TEDCC1", "TEDCC2", COLUMNS);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("15000", row(c)[0]);
+		assertEquals("Tonight I will tell you a story.", row(c)[2]);
+		assertEquals("오늘 밤 이야기를 하나 들려드리겠습니다.", row(c)[3]);
+		assertEquals(VideoPlayer.videoPath, row(c)[6]);
+		c.moveToNext();
+		assertEquals("18000", row(c)[0]);
+		assertEquals("진실과 거짓에 관한 이야기입니다.", row(c)[3]);
+		c.close();
 	}
 }

@@ -20,6 +20,7 @@ public final class C2dmBroadcastReceiver extends BroadcastReceiver {
 	public static void unregister(Context context) {
 		PreferenceManager.getDefaultSharedPreferences(context).edit().remove("deviceRegistrationID").commit();
 		Intent intent = new Intent("com.google.android.c2dm.intent.UNREGISTER");
+		intent.setPackage("com.google.android.gsf");
 		intent.putExtra("app", PendingIntent.getBroadcast(context, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 		context.startService(intent);
 	}

@@ -24,6 +24,7 @@ public final class ScriptDatabase {
 	public static String track1, track2, track3;
 	public static String captionOne, captionTwo, captionThree;
 
+	private static boolean marked;
 	private static final String TABLE = "SCRIPT";
 	private static final String COLUMNS = "_id INTEGER PRIMARY KEY AUTOINCREMENT, DAY INTEGER, KW_PT1 TEXT, KW_PT2 TEXT, "
 			+ "KEY_EXAMPLE TEXT, LEVEL TEXT, suggest_text_1 TEXT, suggest_text_2 TEXT, KE_MN TEXT, KW_PNS TEXT, "
@@ -56,11 +57,14 @@ public final class ScriptDatabase {
 
 	public static void beginTransaction() {
 		db.beginTransaction();
+		marked = false;
 	}
 
+	// a load may mark its transaction more than once (SubtitleScriptLoader2 does)
 	public static void setTransactionSuccessful() {
-		if (db != null && db.inTransaction()) {
+		if (db != null && db.inTransaction() && !marked) {
 			db.setTransactionSuccessful();
+			marked = true;
 		}
 	}
 

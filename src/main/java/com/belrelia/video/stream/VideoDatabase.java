@@ -25,7 +25,7 @@ final class VideoDatabase extends SQLiteOpenHelper {
 
 	@Override
 	public final void onCreate(SQLiteDatabase db) {
-		db.execSQL("CREATE TABLE " + tableName + " (_id INTEGER PRIMARY KEY, ID, NAME, SUB_NAME, TYPE, SUB_TYPE,"
+		db.execSQL("CREATE TABLE " + tableName + " (_id INTEGER PRIMARY KEY, ID TEXT, NAME, SUB_NAME, TYPE, SUB_TYPE,"
 				+ " LEVEL, SUB_LEVEL, BOOK_FOLDER, AUDIO_FILE, VIDEO_FILE, DB_FILE, IMAGE_FILE, VERSION, DATE,"
 				+ " AUTH, INTRO, COPY_RIGHT, SPARE_FIELD1, SPARE_FIELD2, SPARE_FIELD3)");
 		// the prebuilt list: the player's demo stream

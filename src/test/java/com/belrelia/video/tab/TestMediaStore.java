@@ -11,15 +11,20 @@ import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 
-/** The device's media store in a test: the provider "media" answering with the video rows a test adds. */
+/**
+ * The device's media store in a test: the provider "media" answering with the video rows a test adds,
+ * or with no cursor at all while it is not ready (no SD card, or still starting).
+ */
 public class TestMediaStore extends ContentProvider {
     static final Uri VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
     private static SQLiteDatabase db;
+    static boolean ready;
 
-    static void install() {
+    static void install(boolean isReady) {
+        ready = isReady;
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, title, _data, bookmark INTEGER, mime_type, artist,"
-                + " description, duration INTEGER, mini_thumb_magic, category, resolution, bucket_id)");
+                + " description, duration INTEGER, mini_thumb_magic, category, resolution, bucket_id INTEGER)");
         Robolectric.buildContentProvider(TestMediaStore.class).create("media");
     }
 
@@ -45,6 +50,9 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+        if (!ready) {
+            return null;
+        }
         if (!uri.getPath().startsWith(VIDEOS.getPath())) {
             return new MatrixCursor(new String[] {"_id"}); // the other tables: ready, empty
         }

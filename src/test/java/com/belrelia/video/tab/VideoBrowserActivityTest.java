@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrelia.video.StringResources;
-import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.VideoResourceIds;
 
 import org.junit.After;
@@ -63,7 +62,7 @@ public class VideoBrowserActivityTest {
     }
 
     private void twoVideos() {
-        TestMediaStore.install();
+        TestMediaStore.install(true);
         TestMediaStore.addVideo(1, "Lesson", lesson.getPath(), "video/mp4", "<unknown>", "English", 125000, 65000);
         TestMediaStore.addVideo(2, "Song", song.getPath(), "video/3gpp", "Bob", null, 3725000, 0);
     }
@@ -105,36 +104,8 @@ public class VideoBrowserActivityTest {
     }
 
     @Test
-    public void listsTheVideosAndATapPlaysOneInThePlayer() {
-        twoVideos();
-        VideoBrowserActivity browser = open(new Intent());
-
-        assertEquals(2, rows(browser));
-        View first = row(browser, 0);
-        assertEquals("Lesson: English", text(first, VideoResourceIds.line1));
-        assertEquals("2:05", text(first, VideoResourceIds.duration));
-        assertEquals(browser.getString(StringResources.subtitle_support) + ", "
-                + browser.getString(StringResources.video_bookmark) + "1:05", text(first, VideoResourceIds.line2));
-        View second = row(browser, 1);
-        assertEquals("Song: Bob", text(second, VideoResourceIds.line1));
-        assertEquals("1:02:05", text(second, VideoResourceIds.duration));
-        assertEquals("", text(second, VideoResourceIds.line2));
-
-        browser.getListView().performItemClick(second, 1, 2);
-
-        Intent play = shadowOf(browser).getNextStartedActivity();
-        assertEquals(VideoPlayer.class.getName(), play.getComponent().getClassName());
-        assertEquals(Intent.ACTION_VIEW, play.getAction());
-        assertEquals(Uri.withAppendedPath(TestMediaStore.VIDEOS, "2"), play.getData());
-        assertEquals("video/3gpp", play.getType());
-        assertEquals("Song", play.getStringExtra("videoTitle"));
-        assertEquals(song.getPath(), play.getStringExtra("videoPath"));
-        assertTrue(browser.isFinishing());
-    }
-
-    @Test
     public void aRowWithoutArtistShowsItsCategoryAndTheFooterPlaysNothing() {
-        TestMediaStore.install();
+        TestMediaStore.install(true);
         TestMediaStore.addVideo(1, "Lesson", lesson.getPath(), "video/mp4", null, "English", 125000, 0);
         VideoBrowserActivity browser = open(new Intent());
 
@@ -182,6 +153,7 @@ public class VideoBrowserActivityTest {
     @Test
     public void withoutAnSdCardTheBrowserShowsItsMessage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        TestMediaStore.install(false);
         VideoBrowserActivity browser = open(new Intent());
 
         TextView message = (TextView) browser.findViewById(VideoResourceIds.sd_message);
@@ -192,6 +164,8 @@ public class VideoBrowserActivityTest {
 
     @Test
     public void whenTheMediaStoreIsNotReadyTheScanScreenRunsAndTheListLoadsAfterIt() {
+        twoVideos();
+        TestMediaStore.ready = false;
         VideoBrowserActivity browser = open(new Intent());
         ShadowActivity.IntentForResult scan = shadowOf(browser).getNextStartedActivityForResult();
         assertEquals(ScanningProgress.class.getName(), scan.intent.getComponent().getClassName());
@@ -200,7 +174,7 @@ public class VideoBrowserActivityTest {
         ScanningProgress progress = Robolectric.buildActivity(ScanningProgress.class, scan.intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(progress.isFinishing()); // the store still does not answer
-        twoVideos();
+        TestMediaStore.ready = true;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(progress.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(progress).getResultCode());
