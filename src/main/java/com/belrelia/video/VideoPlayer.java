@@ -3639,8 +3639,8 @@ public class VideoPlayer extends Activity
         ControlPanel.rangeStart = activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY"));
         activeCursor.moveToPosition(end);
         int endTime = activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY"));
-        activeCursor.moveToPosition(end + 1);
-        ControlPanel.rangeEnd = activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY"))
+        ControlPanel.rangeEnd = (activeCursor.moveToPosition(end + 1)
+                ? activeCursor.getInt(activeCursor.getColumnIndexOrThrow("DAY")) : duration)
                 - ScriptAdapter.endOffset;
         ControlPanel.repeatMode = 2;
         ControlPanel.repeatButton.setImageResource(DrawableResources.ic_btn_repeat_rab);

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.belrelia.testing.StubServer;
 import com.belrelia.video.scripts.ScriptDatabase;
+import com.belrelia.video.scripts.SubtitleScriptLoader2;
 import com.belrelia.video.voca.VocaPlayer;
 import com.belrelia.video.voca.WebBorwserActivity;
 import com.belrelia.video.voca.WordActivity;
@@ -50,10 +52,14 @@ public class CaptionStudyTest extends PlayerTestBase {
 
 	// a tap on the video brings up the controls
 	private static void showControls() {
+		if (ControlPanel.isShowing()) {
+			return;
+		}
 		long now = SystemClock.uptimeMillis();
 		VideoPlayer.videoView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
 		VideoPlayer.videoView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 200, 0));
 		idle();
+		assertTrue(ControlPanel.isShowing());
 	}
 
 	private static void click(View view) {
@@ -95,6 +101,25 @@ public class CaptionStudyTest extends PlayerTestBase {
 		return rows;
 	}
 
+	// the caption panel (the controls' script button), its share button, then "all captions" in its dialog:
+	// the text the chooser is given
+	private String shareAll() {
+		showControls();
+		click(ControlPanel.overlay.findViewById(VideoResourceIds.script_on));
+		assertTrue(ScriptPanel.isShowing());
+		click(ScriptPanel.shareButton);
+		answer(DialogInterface.BUTTON_POSITIVE);
+		Intent chooser = null;
+		for (int i = 0; i < 250 && chooser == null; i++) {
+			sleep(20);
+			idle();
+			chooser = shadowOf(player).getNextStartedActivity();
+		}
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		return send.getStringExtra(Intent.EXTRA_TEXT);
+	}
+
 	private static String gloss(String word, String meaning) {
 		return "<font color=\"#6699cc\"><b>" + word + "</b></font> " + meaning;
 	}
@@ -115,6 +140,14 @@ public class CaptionStudyTest extends PlayerTestBase {
 		assertEquals("우리 좋아하다 this 동영상", rows[2][1]);
 		assertEquals(gloss("We", "우리") + "\n" + gloss("like", "좋아하다") + "\n" + gloss("video", "동영상"), rows[2][2]);
 		assertEquals(app.getString(StringResources.auto_trans_progress_msg) + "2/3", ScriptPanel.progressText.getText().toString());
+
+		// the user shows all three caption lines (the settings screen stores the choice)
+		PreferenceManager.getDefaultSharedPreferences(player).edit().putString("CAPTION_TYPE", "type123").commit();
+		idle();
+		ListView list = VideoPlayer.scriptListView;
+		View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+		assertEquals("Hello everyone", ((TextView) row.findViewById(VideoResourceIds.script2)).getText().toString());
+		assertEquals("안녕하세요 모두\n", ((TextView) row.findViewById(VideoResourceIds.script3)).getText().toString());
 	}
 
 	@Test
@@ -148,7 +181,9 @@ public class CaptionStudyTest extends PlayerTestBase {
 
 	@Test
 	public void anUnreachableServiceEndsTheTaskAndThePlayerGoesOn() throws Exception {
-		playLesson(SMI);
+		// lines no earlier run translated (translations stay cached for the app's life)
+		playLesson("<SAMI>\n<BODY>\n<SYNC Start=1000><P Class=ENCC>Good morning\n"
+				+ "<SYNC Start=3000><P Class=ENCC>Read a book\n</BODY>\n</SAMI>\n");
 		Settings.translateHost = "http://127.0.0.1:1";
 
 		startTranslation();
@@ -157,6 +192,7 @@ public class CaptionStudyTest extends PlayerTestBase {
 		for (String[] row : captions()) {
 			assertNull(row[1]);
 		}
+		assertEquals(123, SubtitleScriptLoader2.captionLevel); // the task's own end ran
 		assertFalse(player.isFinishing());
 		assertTrue(VideoPlayer.mediaPlayer.isPlaying());
 	}
@@ -165,21 +201,21 @@ public class CaptionStudyTest extends PlayerTestBase {
 	public void sharingAllCaptionsSendsTheScriptAsText() throws Exception {
 		playLesson(SMI);
 
-		ScriptPanel.setShowing(true);
-		click(ScriptPanel.shareButton);
-		answer(DialogInterface.BUTTON_POSITIVE);
-		for (int i = 0; i < 250 && ScriptPanel.shareButton.getVisibility() != View.VISIBLE; i++) {
-			sleep(20);
-			idle();
-		}
-
-		Intent chooser = shadowOf(player).getNextStartedActivity();
-		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(Intent.ACTION_SEND, send.getAction());
-		String text = send.getStringExtra(Intent.EXTRA_TEXT);
+		String text = shareAll();
 		assertTrue(text, text.contains("[0:01] Hello everyone\n"));
 		assertTrue(text, text.contains("[0:04] The weather is very nice today\n"));
 		assertTrue(text, text.contains("[0:07] We like this video\n"));
+	}
+
+	@Test
+	public void aSharedTranslatedCaptionCarriesItsTranslationAndWordNotes() throws Exception {
+		playLesson(SMI);
+		Settings.translateHost = StubServer.url();
+		startTranslation();
+		waitForTranslation();
+
+		String text = shareAll();
+		assertTrue(text, text.contains("[0:01] Hello everyone\n[Trans] 안녕하세요 모두\n[Info.] Hello: 안녕하세요, everyone: 모두\n"));
 	}
 
 	@Test

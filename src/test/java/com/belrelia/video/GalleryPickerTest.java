@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrelia.video.tab.VideoBrowserActivity;
@@ -111,6 +112,12 @@ public class GalleryPickerTest {
         assertEquals(String.valueOf(new File(Environment.getExternalStorageDirectory(), "Movies").getPath().toLowerCase().hashCode()),
                 intent.getData().getQueryParameter("bucketId"));
         assertEquals("Movies", intent.getStringExtra("windowTitle"));
+
+        ActivityController<VideoBrowserActivity> browser = Robolectric.buildActivity(VideoBrowserActivity.class, intent).setup();
+        ListView list = browser.get().getListView();
+        assertEquals(2, list.getAdapter().getCount()); // the album's one video and the footer
+        assertEquals("b", ((TextView) list.getAdapter().getView(0, null, list).findViewById(VideoResourceIds.line1)).getText().toString());
+        browser.pause().stop().destroy();
     }
 
     @Test
@@ -125,5 +132,18 @@ public class GalleryPickerTest {
         picker.getContentResolver().notifyChange(VIDEOS, null); // the media store tells its observers
 
         waitFor(() -> grid.getAdapter().getCount() == 2 && label(grid, 0).equals("DCIM (2)"));
+    }
+
+    @Test
+    public void aMountedCardReloadsTheAlbums() throws Exception {
+        GalleryPicker picker = open();
+        waitFor(() -> picker.findViewById(VideoResourceIds.no_images).getVisibility() == View.VISIBLE);
+
+        video("a.mp4", "Movies");
+        picker.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.fromFile(Environment.getExternalStorageDirectory())));
+
+        GridView grid = (GridView) picker.findViewById(VideoResourceIds.albums);
+        waitFor(() -> grid.getVisibility() == View.VISIBLE && grid.getAdapter().getCount() == 1);
+        assertEquals(View.GONE, picker.findViewById(VideoResourceIds.no_images).getVisibility());
     }
 }

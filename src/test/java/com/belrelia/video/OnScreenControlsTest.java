@@ -71,14 +71,14 @@ public class OnScreenControlsTest extends PlayerTestBase {
 	@Test
 	public void aTouchOnTheVideoShowsControlsTitleAndTimeAndAnotherHidesThem() throws Exception {
 		playLesson();
-		play(2000);
+		play(3500); // the bars are down 3 s after playback starts
 		assertFalse(ControlPanel.isShowing());
 
 		tap(VideoPlayer.videoView);
 		assertTrue(ControlPanel.isShowing() && ControlPanel.overlay.isAttachedToWindow());
 		assertTrue(OnScreenTitle.isShowing() && VideoPlayer.titleOverlay.container.isAttachedToWindow());
 		play(1000);
-		assertEquals("0:03", ControlPanel.playingTimeText.getText().toString());
+		assertEquals("0:04", ControlPanel.playingTimeText.getText().toString());
 		assertEquals("1:00", ((TextView) control(VideoResourceIds.ending_time)).getText().toString());
 
 		tap(ControlPanel.overlay);

@@ -57,10 +57,12 @@ public abstract class PlayerTestBase {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 	}
 
+	// the user leaves the player (Back)
 	@After
 	public void closePlayer() {
 		if (controller != null) {
 			controller.pause().stop().destroy();
+			controller = null;
 			idle();
 		}
 	}

@@ -2,12 +2,8 @@ package com.belrelia.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.belrelia.testing.StubServer;
 import com.belrelia.video.loader.ScriptLoader;
@@ -19,36 +15,21 @@ import com.belrelia.video.subtitle.SubtitleLoader;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 // The subtitle files beside a video load into the script store the way the player's LoadTask loads
 // them (VideoPlayer.loadScripts, then loadScriptCursors).
-@RunWith(RobolectricTestRunner.class)
-public class ScriptLoadTest {
+public class ScriptLoadTest extends PlayerTestBase {
 	private static final String[] COLUMNS = { "DAY", "KW_PT1", "KEY_EXAMPLE", "KE_MN", "LEVEL", "KW_PNS", "KW_SPARE1" };
 
-	private VideoPlayer player;
-	private File dir;
-
 	@Before
-	public void setUp() {
+	public void aPlayerWithoutItsScreen() {
 		player = Robolectric.buildActivity(VideoPlayer.class).get();
-		dir = player.getExternalFilesDir(null);
 		Settings.sourceType = 1;
 		Settings.contentType = 0;
-		// the phone is on Wi-Fi (the charset detection runs only online)
-		NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-		ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-		shadowOf((ConnectivityManager) player.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
 	}
 
 	@After
@@ -59,11 +40,8 @@ public class ScriptLoadTest {
 	}
 
 	private String load(String name, String subtitleExtension, String text, String charset) throws IOException {
-		File video = new File(dir, name + ".mp4");
-		new FileOutputStream(video).close();
-		FileOutputStream out = new FileOutputStream(new File(dir, name + "." + subtitleExtension));
-		out.write(text.getBytes(charset));
-		out.close();
+		File video = writeFile(name + ".mp4", new byte[0]);
+		writeFile(name + "." + subtitleExtension, text.getBytes(charset));
 		VideoPlayer.videoPath = video.getPath();
 		VideoPlayer.loadScripts(player);
 		return video.getPath();
@@ -127,7 +105,7 @@ public class ScriptLoadTest {
 
 	@Test
 	public void subViewerAndMicroDvdSubsLoad() throws IOException {
-		load("viewer", "sub", "00:00:01.00,00:00:03.00\nHello from SubViewer[br]second row\n\n"
+		load("viewer", "sub", "[INFORMATION]\n[TITLE]Viewer\n[AUTHOR]\n[END INFORMATION]\n\n00:00:01.00,00:00:03.00\nHello from SubViewer[br]second row\n\n"
 				+ "00:00:05.50,00:00:07.00\nBye\n", "UTF-8");
 		Cursor c = ScriptDatabase.queryAll(COLUMNS);
 		assertEquals(2, c.getCount());

@@ -35,6 +35,7 @@ public final class ScriptAdapter implements Runnable {
 			cursor.moveToPosition(keep);
 		}
 		times = starts;
+		position = 0;
 	}
 
 	// The row of the caption that spans ms: the last one that starts at or before it (0 before the first).
@@ -52,7 +53,9 @@ public final class ScriptAdapter implements Runnable {
 		return found;
 	}
 
+	// the thread's next look reports the playing caption, even one it has reported before
 	public final void sync() {
+		position = -1;
 		if (thread == null || !thread.isAlive()) {
 			thread = new Thread(this);
 			thread.start();

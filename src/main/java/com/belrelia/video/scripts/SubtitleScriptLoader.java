@@ -170,7 +170,7 @@ public final class SubtitleScriptLoader
                         }
                     }
 
-                    if (formatFound || titleFound)
+                    if (formatFound)
                         break;
                 }
 

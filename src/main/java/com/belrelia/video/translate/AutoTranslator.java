@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.belrelia.video.Settings;
+import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.scripts.ScriptDatabase;
 import com.belrelia.video.voca.ScriptParseException;
 import com.belrelia.video.voca.ScriptServerException;
@@ -70,6 +71,7 @@ public final class AutoTranslator
 		if (translateTask != null)
 		{
 			cancelled = true;
+			loaded = false;
 			translateTask.cancel(true);
 		}
 	}
@@ -164,6 +166,7 @@ public final class AutoTranslator
 		resultText = text.length() > 0 ? text.toString() : null;
 	}
 
+	// Ends the run: the fetch and the caption cursor close, and the player re-reads its captions.
 	static void closeDownloader()
 	{
 		UrlFetcher.abort();
@@ -171,6 +174,12 @@ public final class AutoTranslator
 		{
 			cursor.close();
 			cursor = null;
+		}
+		if (VideoPlayer.playerActivity != null)
+		{
+			VideoPlayer.closeCursors();
+			VideoPlayer.loadScriptCursors();
+			((VideoPlayer) VideoPlayer.playerActivity).setupScriptView();
 		}
 	}
 

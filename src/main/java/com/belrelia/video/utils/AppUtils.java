@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belrelia.video.Settings;
 import com.belrelia.video.VideoPlayer;
 import com.belrelia.video.VideoResourceIds;
 import com.belrelia.video.StringResources;
@@ -241,7 +242,7 @@ public final class AppUtils {
 	}
 
 	public static void testNetworkAsync(final Context context) {
-		NetworkCheckTask mNetworkCheckTask = new NetworkCheckTask(context, "http://www.google.com");
+		NetworkCheckTask mNetworkCheckTask = new NetworkCheckTask(context, Settings.networkCheckHost);
 		mNetworkCheckTask.execute();
 	}
 

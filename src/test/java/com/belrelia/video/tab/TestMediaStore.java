@@ -16,11 +16,11 @@ import org.robolectric.Robolectric;
  * or with no cursor at all while it is not ready (no SD card, or still starting).
  */
 public class TestMediaStore extends ContentProvider {
-    static final Uri VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+    public static final Uri VIDEOS = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
     private static SQLiteDatabase db;
-    static boolean ready;
+    public static boolean ready;
 
-    static void install(boolean isReady) {
+    public static void install(boolean isReady) {
         ready = isReady;
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, title, _data, bookmark INTEGER, mime_type, artist,"
@@ -28,7 +28,7 @@ public class TestMediaStore extends ContentProvider {
         Robolectric.buildContentProvider(TestMediaStore.class).create("media");
     }
 
-    static void addVideo(long id, String title, String path, String mime, String artist, String category,
+    public static void addVideo(long id, String title, String path, String mime, String artist, String category,
             long duration, long bookmark) {
         ContentValues v = new ContentValues();
         v.put("_id", id);
@@ -80,6 +80,6 @@ public class TestMediaStore extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return 0;
+        return db.update("video", values, "_id = " + ContentUris.parseId(uri), null);
     }
 }
