@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.belrelia.ggss.kpop.GetLyricsActivity;
 import com.belrelia.mytube.config.AppConfig;
 import com.belrelia.testing.StubServer;
 
@@ -28,6 +29,8 @@ public final class DetailScreen {
 		AppConfig.gdataHost = AppConfig.timedtextHost = AppConfig.youtubeHost = AppConfig.scriptHost = StubServer.url();
 		VideoDetailActivity.targetLang = null;
 		VideoDetailActivity.scriptUrl = null;
+		GetLyricsActivity.lyrics.clear();	// other screens' tests load the lyrics index
+		GetLyricsActivity.translations.clear();
 		PackageInfo player = new PackageInfo();
 		player.packageName = "com.belrelia.video.free";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(player);

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrelia.ggss.kpop.GetLyricsActivity;
+import com.belrelia.mytube.ResourceIds;
 import com.belrelia.mytube.ViewIds;
 import com.belrelia.mytube.config.AppConfig;
 import com.belrelia.testing.StubServer;
@@ -76,7 +77,7 @@ public class VideoDetailActivityTest {
 	public void theSubtitleButtonListsTheCaptionLanguagesAndTheChoiceIsTheScriptPlayUses() throws Exception {
 		VideoDetailActivity detail = open(PSY, 0);
 		detail.findViewById(ViewIds.showSubtitlePopupButton).performClick();
-		assertEquals(Arrays.asList("No subtitle", "English", "한국어", "日本語"),
+		assertEquals(Arrays.asList(detail.getString(ResourceIds.no_subtitle), "English", "한국어", "日本語"),
 				Arrays.asList(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems()));
 		chooseSubtitle(detail, "한국어");
 		detail.findViewById(ViewIds.playButton).performClick();
