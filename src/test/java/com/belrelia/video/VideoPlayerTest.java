@@ -283,6 +283,9 @@ public class VideoPlayerTest extends PlayerTestBase {
 		assertEquals(Uri.parse(Settings.helpUrl), help.getData());
 
 		assertTrue(menu(VideoResourceIds.menu_search));
+		// the search box the system shows is the player's searchable (Robolectric draws no search UI)
+		assertEquals(PreferencesRes.word_searchable, app.getPackageManager().getActivityInfo(player.getComponentName(),
+				android.content.pm.PackageManager.GET_META_DATA).metaData.getInt("android.app.searchable"));
 
 		assertTrue(menu(VideoResourceIds.menu_media_scan));
 		Intent mount = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
