@@ -147,8 +147,6 @@ public class StubServer {
 			return feed(h, "Videos matching: " + q.getOrDefault("q", ""), select(videos, v -> true, q, "relevance"), q);
 		if ((g = m("/feeds/api/videos/(\\w[\\w-]{10})", p)) != null)
 			return video(g[1]) == null ? null : new Answer(JSON, "{\"version\":\"1.0\",\"encoding\":\"UTF-8\",\"entry\":" + entry(video(g[1]), h) + "}");
-		if ((g = m("/feeds/api/videos/(\\w[\\w-]{10})/comments", p)) != null)
-			return video(g[1]) == null ? null : feed(h, "Comments", List.of(), q);
 		if ((g = m("/feeds/api/playlists/(?:PL)?(\\w{16})", p)) != null) {
 			String id = g[1];
 			Map<String, String> list = playlists.stream().filter(l -> l.get("id").equals(id)).findFirst().orElse(null);

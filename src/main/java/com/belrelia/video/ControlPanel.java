@@ -459,7 +459,7 @@ public final class ControlPanel {
         break;
       case 6:
         Settings.tracker.trackEvent("SMARTvideo", "shareTube", "clicked", 10);
-        result = KaKaoActivity.shareYouTubeLink(context, "YouTube", VideoPlayer.videoTitle, VideoPlayer.videoUri.toString(), VideoPlayer.shareInfo, SubtitleLoader.cachedScriptPath, SubtitleLoader.timeOffset + "");
+        result = KaKaoActivity.shareScriptLink(context, "YouTube", VideoPlayer.videoTitle, VideoPlayer.videoUri.toString(), VideoPlayer.shareInfo, SubtitleLoader.cachedScriptPath, SubtitleLoader.timeOffset + "");
         break;
       default :
         Settings.tracker.trackEvent("SMARTvideo", "shareVideo", "clicked", 10);

@@ -161,9 +161,9 @@ public final class MenuOverlay {
 					} else {
 						layoutParams.width = display.getWidth();
 						if( AdsManager.myAdsView.isShown() ) 
-							layoutParams.height = VideoPlayer.menuHeight + AdsManager.myAdsView.getHeight();
+							layoutParams.height = VideoPlayer.renderHeight + AdsManager.myAdsView.getHeight();
 						else 
-							layoutParams.height = VideoPlayer.menuHeight;
+							layoutParams.height = VideoPlayer.renderHeight;
 					}
 
 					if (MenuOverlay.visible)

@@ -417,8 +417,6 @@ public class VideoPlayer extends Activity
 
     public static int markMode;
 
-    public static int menuHeight;
-
     public static String shareInfo;
 
     public static Cursor exportCursor;

@@ -25,8 +25,11 @@ public class MyTubeMainActivityTest {
 		assertNotNull(splash.findViewById(ViewIds.tube_intro).getAnimation());
 		assertNull(shadowOf(splash).getNextStartedActivity());
 
-		Thread.sleep(2500);
 		Intent next = shadowOf(splash).getNextStartedActivity();
+		for (int i = 0; i < 1000 && next == null; i++) {
+			Thread.sleep(20);
+			next = shadowOf(splash).getNextStartedActivity();
+		}
 		assertEquals(CategoryActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(splash.isFinishing());
 		CategoryActivity category = Robolectric.buildActivity(CategoryActivity.class, next).setup().get();

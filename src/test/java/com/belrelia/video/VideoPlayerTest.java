@@ -226,6 +226,7 @@ public class VideoPlayerTest extends PlayerTestBase {
 		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(player.getWindowManager())).getViews()) {
 			if (v.findViewById(VideoResourceIds.ar_web_body) != null) {
 				body = (WebView) v.findViewById(VideoResourceIds.ar_web_body);
+				assertTrue(v.getLayoutParams().height > com.belrelia.libs.ads.AdsManager.myAdsView.getHeight()); // it covers the video
 			}
 		}
 		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Second line"));

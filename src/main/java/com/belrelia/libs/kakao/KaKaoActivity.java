@@ -21,11 +21,6 @@ public final class KaKaoActivity {
 		return sendLink(context, type, title, url, shareInfo, "script", scriptUrl, "offset", timeOffset);
 	}
 
-	public static boolean shareYouTubeLink(Context context, String type, String title, String url,
-			String shareInfo, String scriptUrl, String timeOffset) {
-		return shareScriptLink(context, type, title, url, shareInfo, scriptUrl, timeOffset);
-	}
-
 	public static boolean shareVideoLink(Context context, String type, String title, String url, String shareInfo) {
 		return sendLink(context, type, title, url, shareInfo);
 	}

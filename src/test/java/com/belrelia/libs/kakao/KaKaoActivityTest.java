@@ -26,7 +26,6 @@ public class KaKaoActivityTest {
 		assertFalse(KaKaoActivity.sendKakaoLink(app, "YouTube", "Gangnam Style", "http://127.0.0.1/v/9bZkp7q19f0",
 				"http://127.0.0.1/s.smi", "http://127.0.0.1/t.smi", "0"));
 		assertFalse(KaKaoActivity.shareScriptLink(app, "talk", "A talk", "http://127.0.0.1/talk.mp4", "TED", "http://127.0.0.1/s.smi", "0"));
-		assertFalse(KaKaoActivity.shareYouTubeLink(app, "YouTube", "A song", "http://127.0.0.1/v/1", "YouTube", "/sdcard/s.smi", "0"));
 		assertFalse(KaKaoActivity.shareVideoLink(app, "vod", "A video", "http://127.0.0.1/v.mp4", "vod"));
 		assertNull(shadowOf(app).getNextStartedActivity());
 

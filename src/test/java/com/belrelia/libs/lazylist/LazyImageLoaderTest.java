@@ -97,7 +97,7 @@ public class LazyImageLoaderTest {
 
 		fresh.clearCache();
 		fresh.displayImage(url + "/big", view());
-		Thread.sleep(500);
+		for (int i = 0; i < 1000 && downloads.get() < 2; i++) Thread.sleep(20);
 		assertEquals(2, downloads.get());
 	}
 

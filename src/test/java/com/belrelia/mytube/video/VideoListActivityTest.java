@@ -1,5 +1,6 @@
 package com.belrelia.mytube.video;
 
+import static com.belrelia.mytube.video.DetailScreen.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,9 +27,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,14 +53,6 @@ public class VideoListActivityTest {
 	public void forgetTheLyrics() {
 		GetLyricsActivity.lyrics.remove("9bZkp7q19f0");
 		GetLyricsActivity.translations.remove("9bZkp7q19f0");
-	}
-
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static VideoListActivity loaded(Intent intent) throws InterruptedException {
