@@ -13,7 +13,12 @@ import android.view.View;
 import com.belrelia.ggss.kpop.GetLyricsActivity;
 import com.belrelia.mytube.config.AppConfig;
 import com.belrelia.testing.StubServer;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.URL;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -24,6 +29,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 // Test helper: the detail screen opened as a user opens it (a feed list, a tap on a row), with the hosts at the stub server.
 public final class DetailScreen {
+
+	// a port that nothing answers on yet: a host set to it is unreachable until serverBack(port)
+	public static int freePort() throws IOException {
+		try (ServerSocket free = new ServerSocket(0)) {
+			return free.getLocalPort();
+		}
+	}
+
+	// the server comes back on that port (passing each request on to the stub server); stop() it after
+	public static HttpServer serverBack(int port) throws IOException {
+		HttpServer back = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+		back.createContext("/", x -> {
+			byte[] body = new URL(StubServer.url() + x.getRequestURI()).openStream().readAllBytes();
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body);
+			x.close();
+		});
+		back.start();
+		return back;
+	}
 
 	public static void pointAtTheServer() {
 		AppConfig.gdataHost = AppConfig.timedtextHost = AppConfig.youtubeHost = AppConfig.scriptHost = StubServer.url();

@@ -25,9 +25,6 @@ import com.belrelia.testing.StubServer;
 import com.belrelia.video.VideoPlayer;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -156,24 +153,14 @@ public class VideoDetailActivityTest {
 
 	@Test
 	public void withTheServerUnreachableTheNetworkErrorDialogOffersARetry() throws Exception {
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
+		int port = DetailScreen.freePort();
 		AppConfig.timedtextHost = AppConfig.youtubeHost = "http://127.0.0.1:" + port;
 		VideoDetailActivity detail = open(PSY, 0);
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Network error", shadowOf(error).getTitle().toString());
 		assertEquals(1, detail.subtitleItems.length);
 
-		HttpServer back = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		back.createContext("/", x -> {
-			byte[] body = new URL(StubServer.url() + x.getRequestURI()).openStream().readAllBytes();
-			x.sendResponseHeaders(200, body.length);
-			x.getResponseBody().write(body);
-			x.close();
-		});
-		back.start();
+		HttpServer back = DetailScreen.serverBack(port);
 		try {
 			error.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			waitFor(() -> detail.subtitleItems.length == 4);

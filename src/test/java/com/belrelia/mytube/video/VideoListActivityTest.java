@@ -24,9 +24,6 @@ import com.belrelia.mytube.config.AppConfig;
 import com.belrelia.testing.StubServer;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.URL;
 import java.util.Locale;
 
 import org.junit.After;
@@ -126,23 +123,13 @@ public class VideoListActivityTest {
 
 	@Test
 	public void withTheServerUnreachableRetryLoadsAgainAndCancelCloses() throws Exception {
-		int port;
-		try (ServerSocket free = new ServerSocket(0)) {
-			port = free.getLocalPort();
-		}
+		int port = DetailScreen.freePort();
 		AppConfig.gdataHost = "http://127.0.0.1:" + port;
 		VideoListActivity list = loaded(feed("/feeds/api/standardfeeds/US/top_rated"));
 		AlertDialog retry = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Network error", shadowOf(retry).getTitle().toString());
 
-		HttpServer back = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-		back.createContext("/", x -> {
-			byte[] body = new URL(StubServer.url() + x.getRequestURI()).openStream().readAllBytes();
-			x.sendResponseHeaders(200, body.length);
-			x.getResponseBody().write(body);
-			x.close();
-		});
-		back.start();
+		HttpServer back = DetailScreen.serverBack(port);
 		try {
 			retry.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			waitFor(() -> list.adapter.getCount() == 6);
