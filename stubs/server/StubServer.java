@@ -89,6 +89,8 @@ public class StubServer {
 	// null answers 404
 	static Answer route(String p, Map<String, String> q, String h) throws IOException {
 		String[] g;
+		if (p.equals("/"))  // the web server that the player's network probe asks for a 200
+			return new Answer(TEXT, "ok\n");
 		if (p.startsWith("/feeds/api/"))
 			return gdata(p, q, h);
 		if (p.startsWith("/feeds/"))

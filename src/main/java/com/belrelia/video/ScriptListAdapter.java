@@ -143,6 +143,8 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
     final View ll = super.getView(position, convertView, parent);
     final TextView tv2 = (TextView) ll.findViewById(VideoResourceIds.script2);
     final TextView tv3 = (TextView) ll.findViewById(VideoResourceIds.script3);
+    tv2.setTextSize(VideoPlayer.scriptFontSize);
+    tv3.setTextSize(VideoPlayer.scriptFontSize);
 
     if (position == ScriptAdapter.currentIndex) {
       tv2.setTextColor(VideoPlayer.scriptHighlight);

@@ -16,7 +16,9 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.belrelia.video.codec.CodecManager;
 import com.belrelia.video.gesture.GestureController;
@@ -76,6 +78,14 @@ public class PlayerSettingsTest extends PlayerTestBase {
 		assertFalse(CodecManager.active);
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("VIDEO_CODEC_BOOLEAN", false));
 		assertTrue(VideoPlayer.mediaPlayer.isPlaying());
+
+		// large captions: back in the player, the caption rows are set in the larger size
+		((ListPreference) screen.findPreference("SCRIPT_FONT")).setValue("large32");
+		controller.pause().resume();
+		idle();
+		ListView list = VideoPlayer.scriptListView;
+		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(VideoResourceIds.script2);
+		assertEquals(32 * app.getResources().getDisplayMetrics().scaledDensity, row.getTextSize(), 0.5f);
 	}
 
 	@Test

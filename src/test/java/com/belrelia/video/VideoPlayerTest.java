@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.View;
@@ -31,7 +32,10 @@ import com.belrelia.video.voca.WordActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenu;
@@ -135,7 +139,7 @@ public class VideoPlayerTest extends PlayerTestBase {
 	}
 
 	@Test
-	public void aStreamPlaysWithTheSmiBesideItOnTheServer() {
+	public void aStreamPlaysWithTheSmiBesideItOnTheServer() throws Exception {
 		String path = "/video/manual/player/smart_video_en.mp4";
 		start(streamIntent(path, "STREAM").putExtra("videoTitle", "SMART Video")
 				.putExtra("videoPath", StubServer.url() + path));
@@ -145,6 +149,27 @@ public class VideoPlayerTest extends PlayerTestBase {
 		assertEquals("How to use SMART Video", caption(0));
 		play(3500); // the captions follow once the bars hide (3 s)
 		assertEquals("Tap a caption to jump to it.", highlighted());
+		networkChecked();
+		assertFalse(ShadowToast.showedToast(app.getString(StringResources.network_unrechable)));
+	}
+
+	@Test
+	public void aStreamWithTheNetworkDownWarnsTheUser() throws Exception {
+		Intent stream = streamIntent("/video/manual/player/smart_video_en.mp4", "STREAM");
+		try (ServerSocket closed = new ServerSocket(0)) {
+			Settings.networkCheckHost = "http://127.0.0.1:" + closed.getLocalPort();
+		}
+		start(stream);
+		networkChecked();
+		assertEquals(app.getString(StringResources.network_unrechable), ShadowToast.getTextOfLatestToast());
+	}
+
+	// the network probe, an AsyncTask on the serial executor, has answered on the main looper
+	static void networkChecked() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		assertTrue(done.await(10, TimeUnit.SECONDS));
+		idle();
 	}
 
 	@Test

@@ -24,6 +24,9 @@ import com.belrelia.mytube.db.TubeInfoDbActivity;
 import com.belrelia.mytube.state.AppState;
 import com.belrelia.mytube.video.VideoListActivity;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Locale;
 
 import org.junit.After;
@@ -128,7 +131,7 @@ public class CategoryActivityTest {
 	}
 
 	@Test
-	public void withoutTheVideoAppTheInstallDialogOffersTheMarketOrCloses() {
+	public void withoutTheVideoAppTheInstallDialogOffersTheMarketOrCloses() throws Exception {
 		CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Smart Video", shadowOf(dialog).getTitle().toString());
@@ -142,6 +145,9 @@ public class CategoryActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 
+		// the player is visible to the app where it is installed (Android 11's package visibility)
+		assertTrue(new String(Files.readAllBytes(Paths.get("src/main/AndroidManifest.xml")), StandardCharsets.UTF_8)
+				.matches("(?s).*<queries>.*<package android:name=\"com.belrelia.video.free\" />.*</queries>.*"));
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = "com.belrelia.video.free";
 		shadowOf(activity.getPackageManager()).installPackage(installed);

@@ -132,12 +132,13 @@ public class TubeInfoDbActivityTest {
 	public void aDownloadPlaysInThePlayerUnderItsFreeQuota() throws Exception {
 		TubeInfoDbActivity list = downloaded();
 		shadowOf(rows(list)).performItemClick(0);
-		Robolectric.buildActivity(VideoPlayer.class, shadowOf(list).getNextStartedActivity()).create();
+		ActivityController<VideoPlayer> player = Robolectric.buildActivity(VideoPlayer.class, shadowOf(list).getNextStartedActivity()).create();
 		assertEquals(new File(folder, "9bZkp7q19f0.mp4").getPath(), VideoPlayer.videoPath);
 		assertEquals(new File(folder, "9bZkp7q19f0.xml").getPath(), VideoPlayer.scriptPath);
 		VideoPlayer.editionType = 1;
 		VideoPlayer.freeQuota = -1;
 		assertTrue(VideoPlayer.consumeFreeQuota());
+		player.destroy(); // the player's statics are reset for the next player
 	}
 
 	@Test

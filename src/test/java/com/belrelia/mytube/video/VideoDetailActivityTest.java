@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -121,13 +122,14 @@ public class VideoDetailActivityTest {
 	public void thePlayerTakesTheVideoAndItsFreeQuotaApplies() throws Exception {
 		VideoDetailActivity detail = open(PSY, 0);
 		detail.findViewById(ViewIds.playButton).performClick();
-		Robolectric.buildActivity(VideoPlayer.class, shadowOf(detail).getNextStartedActivity()).create();
+		ActivityController<VideoPlayer> player = Robolectric.buildActivity(VideoPlayer.class, shadowOf(detail).getNextStartedActivity()).create();
 		assertEquals(stream(), VideoPlayer.videoPath);
 		assertEquals(TITLE, VideoPlayer.videoTitle);
 		VideoPlayer.editionType = 1;
 		VideoPlayer.freeQuota = 0;
 		assertFalse(VideoPlayer.consumeFreeQuota());
 		assertTrue(VideoPlayer.consumeFreeQuota());
+		player.destroy(); // the player's statics are reset for the next player
 	}
 
 	@Test
