@@ -16,9 +16,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MotionEvent;
-import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.belrelia.video.codec.CodecManager;
 import com.belrelia.video.gesture.GestureController;
@@ -83,9 +81,7 @@ public class PlayerSettingsTest extends PlayerTestBase {
 		((ListPreference) screen.findPreference("SCRIPT_FONT")).setValue("large32");
 		controller.pause().resume();
 		idle();
-		ListView list = VideoPlayer.scriptListView;
-		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(VideoResourceIds.script2);
-		assertEquals(32 * app.getResources().getDisplayMetrics().scaledDensity, row.getTextSize(), 0.5f);
+		assertEquals(32 * app.getResources().getDisplayMetrics().scaledDensity, VideoPlayerTest.captionView(0).getTextSize(), 0.5f);
 	}
 
 	@Test

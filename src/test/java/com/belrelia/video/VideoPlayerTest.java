@@ -62,18 +62,19 @@ public class VideoPlayerTest extends PlayerTestBase {
 		return uri;
 	}
 
-	// a row of the caption list as the user sees it
-	static String caption(int row) {
+	// the caption of a row of the caption list, as the user sees it
+	static TextView captionView(int row) {
 		ListView list = VideoPlayer.scriptListView;
-		View view = list.getAdapter().getView(row, null, list);
-		return ((TextView) view.findViewById(VideoResourceIds.script2)).getText().toString();
+		return (TextView) list.getAdapter().getView(row, null, list).findViewById(VideoResourceIds.script2);
+	}
+
+	static String caption(int row) {
+		return captionView(row).getText().toString();
 	}
 
 	// the row the caption list highlights
 	static String highlighted() {
-		ListView list = VideoPlayer.scriptListView;
-		View view = list.getAdapter().getView(ScriptAdapter.currentIndex, null, list);
-		TextView text = (TextView) view.findViewById(VideoResourceIds.script2);
+		TextView text = captionView(ScriptAdapter.currentIndex);
 		assertEquals(VideoPlayer.scriptHighlight, text.getCurrentTextColor());
 		return text.getText().toString();
 	}
