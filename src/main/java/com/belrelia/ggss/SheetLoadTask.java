@@ -72,6 +72,7 @@ final class SheetLoadTask extends AsyncTask
 			e.printStackTrace();
 		}
 		
+		if (spreadsheetFeed == null) return null;
 		List spreadsheets = spreadsheetFeed.getEntries();
 
 		if (spreadsheets.size() == 0)
@@ -81,6 +82,7 @@ final class SheetLoadTask extends AsyncTask
 		else
 		{
 			GgssActivity.spreadsheet = GgssActivity.findSpreadsheet(spreadsheets, GgssActivity.sheetName);
+			if (GgssActivity.spreadsheet == null) return null;
 		
 			try
 			{
@@ -94,6 +96,7 @@ final class SheetLoadTask extends AsyncTask
 			}
 		}
 		
+		if (spreadsheets.size() == 0 || GgssActivity.worksheet == null) return null;
 		GgssActivity.mode =1;
 		
 		switch (GgssActivity.mode)
@@ -131,6 +134,7 @@ final class SheetLoadTask extends AsyncTask
 				e.printStackTrace();
 			}
 			
+			if (cellFeed == null) break;
 			int index = 0;
 			for (ListEntry cell:(List<ListEntry>) cellFeed.getEntries())
 			{
