@@ -117,9 +117,10 @@ final class AudioDecodeTask extends AsyncTask {
 		try {
 			int trackIndex = extractor.getSampleTrackIndex();
 			
-			while (!activity.inputEos) {
+			boolean eosQueued = false;
+			while (!activity.outputEos) {
 							
-				int inputBufIndex = decoder.dequeueInputBuffer(activity.dequeueTimeoutUs);
+				int inputBufIndex = eosQueued ? -1 : decoder.dequeueInputBuffer(activity.dequeueTimeoutUs);
 				
 				if (inputBufIndex >= 0) {
 					
@@ -138,9 +139,10 @@ final class AudioDecodeTask extends AsyncTask {
 						presentationTimeUs = extractor.getSampleTime();
 					}
 					
+					eosQueued = activity.inputEos;
 					try {
 						decoder.queueInputBuffer(inputBufIndex, 0, sampleSize, presentationTimeUs, 
-								activity.inputEos ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : flag);
+								eosQueued ? MediaCodec.BUFFER_FLAG_END_OF_STREAM : flag);
 					} catch (MediaCodec.CryptoException e) {
 						e.printStackTrace();
 					}
