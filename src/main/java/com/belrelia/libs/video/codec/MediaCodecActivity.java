@@ -69,6 +69,10 @@ public class MediaCodecActivity extends Activity implements
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		isLandscape = Configuration.ORIENTATION_LANDSCAPE == newConfig.orientation;
+		int displayWidth = getResources().getDisplayMetrics().widthPixels;
+		int displayHeight = getResources().getDisplayMetrics().heightPixels;
+		baseWidth = isLandscape ? displayHeight : displayWidth;
+		baseHeight = isLandscape ? displayWidth : displayHeight;
 		
 		updateVideoLayout();
 	}
