@@ -139,17 +139,17 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 			AppConfig.favoritesUrl = toDayuri + AppConfig.querySeparator + AppConfig.userQuery;
 			AppConfig.recentUrl = toDayuri + AppConfig.querySeparator + AppConfig.userQuery;
 		} else {
-			toDayuri = AppConfig.standardFeedsUri;
+			toDayuri = AppConfig.standardFeedsUri + "/" + AppConfig.regionCode + "/" + AppConfig.standardFeed;
 			AppConfig.popularUrl = AppConfig.standardFeedsUri + "/" + AppConfig.regionCode + "/most_popular";
 			AppConfig.topRatedUrl = AppConfig.standardFeedsUri + "/" + AppConfig.regionCode + "/top_rated";
 			AppConfig.favoritesUrl = AppConfig.standardFeedsUri + "/" + AppConfig.regionCode + "/top_favorites";
 			AppConfig.recentUrl = AppConfig.standardFeedsUri + "/" + AppConfig.regionCode + "/most_recent";
 		}
-		AppConfig.movieUrl = toDayuri + "/" + AppConfig.regionCode + "/" + AppConfig.standardFeed + AppConfig.querySeparator + AppConfig.categoryMovie;
-		AppConfig.musicUrl = toDayuri + "/" + AppConfig.regionCode + "/" + AppConfig.standardFeed + AppConfig.querySeparator + AppConfig.categoryMusic;
-		AppConfig.entertainmentUrl = toDayuri + "/" + AppConfig.regionCode + "/" + AppConfig.standardFeed + AppConfig.querySeparator + AppConfig.categoryEntertainment;
-		AppConfig.sportsUrl = toDayuri + "/" + AppConfig.regionCode + "/" + AppConfig.standardFeed + AppConfig.querySeparator + AppConfig.categorySports;
-		AppConfig.newsUrl = toDayuri + "/" + AppConfig.regionCode + "/" + AppConfig.standardFeed + AppConfig.querySeparator + AppConfig.categoryNews;
+		AppConfig.movieUrl = toDayuri + AppConfig.querySeparator + AppConfig.categoryMovie;
+		AppConfig.musicUrl = toDayuri + AppConfig.querySeparator + AppConfig.categoryMusic;
+		AppConfig.entertainmentUrl = toDayuri + AppConfig.querySeparator + AppConfig.categoryEntertainment;
+		AppConfig.sportsUrl = toDayuri + AppConfig.querySeparator + AppConfig.categorySports;
+		AppConfig.newsUrl = toDayuri + AppConfig.querySeparator + AppConfig.categoryNews;
 		
 	} // onResume()
 
