@@ -75,7 +75,9 @@ final class TubeInfoDbHelper extends SQLiteOpenHelper {
     @Override
     public final void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
         Log.w("StreamDatabase", "Upgrading database from version " + oldVersion + " to " + newVersion + ", which will destroy all old data");
-        db.execSQL("DROP TABLE IF EXISTS " + TubeInfoDb.tableName);
+        if (!TubeInfoDb.prebuilt) {
+            db.execSQL("DROP TABLE IF EXISTS " + TubeInfoDb.tableName);
+        }
         onCreate(db);
     }
     /**
