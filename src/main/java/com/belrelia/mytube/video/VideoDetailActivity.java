@@ -200,7 +200,7 @@ public class VideoDetailActivity extends SuperActivity {
 						fallbackVideoUrl = ((VideoEntry) VideoListActivity.videoEntries.get(position)).urls[indexMP];
 					else if(indexHD >= 0)
 						fallbackVideoUrl = ((VideoEntry) VideoListActivity.videoEntries.get(position)).urls[indexHD];
-					else
+					else if(index >= 0)
 						fallbackVideoUrl = ((VideoEntry) VideoListActivity.videoEntries.get(position)).urls[index];
 					
 				}
@@ -568,7 +568,7 @@ public class VideoDetailActivity extends SuperActivity {
 			
 		} else {
 		
-			if (langCodes.size() == 1) {
+			if (langCodes.size() <= 1) {
 				talkSubtitleAddress = null;
 			} else {
 
@@ -987,7 +987,7 @@ public class VideoDetailActivity extends SuperActivity {
 		} else if (hasTranslation) {
 			if (hasTargetMatch) {
 				if ("ko".equals(targetLang) && findJapaneseTrackName() != null) {
-					talkSubtitleAddress = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId + "&name=Japanese&lang=ja&tlang=ko";
+					talkSubtitleAddress = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId + "&name=" + findJapaneseTrackName() + "&lang=ja&tlang=ko";
 				} else {
 					talkSubtitleAddress = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId + "&name=" + trackName + "&lang=" + trackLangCode + "&tlang="
 							+ targetLang;
