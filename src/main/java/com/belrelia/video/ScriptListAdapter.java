@@ -100,6 +100,7 @@ public final class ScriptListAdapter extends SimpleCursorAdapter implements Sect
     vh.iconTextView.setText(mp3Text);
    switch (VideoPlayer.captionType) {
    case 1:
+     vh.exampleView.setVisibility(View.VISIBLE);
      exampleText = cursor.getString(VideoPlayer.textColumnIndex);
      if ((Build.VERSION.SDK_INT>=11)&&((VideoPlayer.screenLayoutSize==3)||(VideoPlayer.screenLayoutSize==4))) {
      if(exampleText == null) {
