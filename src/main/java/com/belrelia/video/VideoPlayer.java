@@ -660,9 +660,15 @@ public class VideoPlayer extends Activity
                 scheme = videoUri.getScheme();
                 if (scheme != null && !scheme.equals("file")) {
                     if ("content".equals(scheme)) {
-                        contentId = Long.parseLong(videoUri
-                                .getLastPathSegment());
-                        findMediaTitle(contentId);
+                        try {
+                            contentId = Long.parseLong(videoUri
+                                    .getLastPathSegment());
+                            findMediaTitle(contentId);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            videoTitle = null;
+                            videoPath = null;
+                        }
                     } else if (!scheme.equals("http")
                             && !scheme.equals("https")
                             && !scheme.equals("rtsp")) {
@@ -1179,9 +1185,15 @@ public class VideoPlayer extends Activity
                 scheme = videoUri.getScheme();
                 if (scheme != null && !scheme.equals("file")) {
                     if ("content".equals(scheme)) {
-                        contentId = Long.parseLong(videoUri
-                                .getLastPathSegment());
-                        findMediaTitle(contentId);
+                        try {
+                            contentId = Long.parseLong(videoUri
+                                    .getLastPathSegment());
+                            findMediaTitle(contentId);
+                        } catch (NumberFormatException e) {
+                            e.printStackTrace();
+                            videoTitle = null;
+                            videoPath = null;
+                        }
                     } else if (!scheme.equals("http")
                             && !scheme.equals("https")
                             && !scheme.equals("rtsp")) {
@@ -2179,6 +2191,7 @@ public class VideoPlayer extends Activity
 
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
+            boolean sourceReady = false;
             try {
                 if (videoUri == null) {
                     Toast.makeText(player, StringResources.no_video_file,
@@ -2199,6 +2212,7 @@ public class VideoPlayer extends Activity
                     mediaPlayer.prepare();
                     buffering = false;
                 }
+                sourceReady = true;
             } catch (IllegalStateException ise) {
                 Toast.makeText(appContext, StringResources.illegal_video_state,
                         Toast.LENGTH_SHORT).show();
@@ -2239,6 +2253,12 @@ public class VideoPlayer extends Activity
                 Toast.makeText(appContext, StringResources.file_not_found,
                         Toast.LENGTH_LONG).show();
                 e.printStackTrace();
+            }
+
+            if (!sourceReady) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+                return;
             }
 
             mediaPlayer.setOnBufferingUpdateListener(player);
