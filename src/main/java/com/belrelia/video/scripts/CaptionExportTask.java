@@ -91,6 +91,7 @@ final class CaptionExportTask
                 int exampleColumn = source.cursor.getColumnIndexOrThrow("KEY_EXAMPLE");
                 int meaningColumn = source.cursor.getColumnIndexOrThrow("KE_MN");
                 int referenceColumn = source.cursor.getColumnIndexOrThrow("KW_REF_D");
+                captionText = "";
                 long day = source.cursor.getLong(dayColumn);
                 String example = source.cursor.getString(exampleColumn);
                 String meaning = source.cursor.getString(meaningColumn);
