@@ -90,6 +90,9 @@ public final class SrtScriptLoader {
 
         if (scriptFile.exists()) {
             scriptStream = new FileInputStream(scriptFile);
+        } else {
+            Log.w(logTag, "WARNING: Script File Not Found");
+            return;
         }
 
         File modifiedFile = (modifiedPath != null) ? new File(modifiedPath) : scriptFile;
@@ -314,6 +317,10 @@ public final class SrtScriptLoader {
         timestamp = timestamp.trim();
 
         String[] split = timestamp.split(",");
+        if (split.length < 2) {
+            Log.w(logTag, "Invalid TimeStamp");
+            return null;
+        }
         String milliSeconds = split[1];
         String timeAndMinutes = split[0];
 
@@ -481,7 +488,7 @@ public final class SrtScriptLoader {
     private String stripFontTags(String text) {
         if (fontOpenPattern.matcher(text).find()) {
             text = text.replaceAll("</font>", "");
-            text = text.replaceAll("<font color=[\"A-Za-z].*>", "");
+            text = text.replaceAll("<font color=[\"A-Za-z][^>]*>", "");
         }
 
         return text;
