@@ -86,6 +86,11 @@ public final class SubtitleScriptLoader
             FileInputStream inputStream = null;
             if (scriptFile.exists())
                 inputStream = new FileInputStream(scriptFile);
+            else
+            {
+                Log.w(this.logTag, "WARNING: No Script File");
+                return;
+            }
 
             // The encoding detector gets the path with '%' and '#' escaped
             File detectFile = (escapedPath != null) ? new File(escapedPath) : scriptFile;
@@ -285,8 +290,9 @@ public final class SubtitleScriptLoader
                                     }
                                     else
                                     {
-                                        arrayEnd = null;
-                                        arrayStart = null;
+                                        arrayStart = arrayTime[0];
+                                        arrayEnd = arrayTime[1];
+                                        this.pendingLineOne = line.substring(arrayStart.length() + arrayEnd.length() + 2);
                                     }
 
                                     time = arrayStart.replace("{", "") + "00";
@@ -394,7 +400,7 @@ public final class SubtitleScriptLoader
             }
             finally
             {
-                if (!formatFound && !titleFound)
+                if (!formatFound)
                 {
                     reader.close();
                     SubtitleScriptLoader2.loaded = true;
@@ -476,7 +482,7 @@ public final class SubtitleScriptLoader
         timestamp = timestamp.replaceAll("[\\}$]", "");
 
         String startTime = timestamp.substring(0, 11);
-        this.pendingLineTwo = timestamp.substring(12, timestamp.length());
+        this.pendingLineTwo = timestamp.length() > 11 ? timestamp.substring(12, timestamp.length()) : null;
 
         String arrayTimestamp;
         String[] arrayStart = startTime.split(":");
