@@ -16,6 +16,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -106,6 +107,8 @@ public final class SubtitleScriptLoader2 {
 					externFile = new File(path);
 					if (externFile.exists()) {
 						in = new FileInputStream(externFile);
+					} else {
+						throw new FileNotFoundException(path);
 					}
 					break;
 			}
@@ -327,7 +330,9 @@ public final class SubtitleScriptLoader2 {
 								storeCaption(remainder);
 							}
 	            	 
-							flushEntry();
+							if (subtitleEnd) {
+								flushEntry();
+							}
 							break;
 						case stateFour:
 							flushEntry();
@@ -346,7 +351,8 @@ public final class SubtitleScriptLoader2 {
 							break;
 						}
 					}
-				} while ((line = br.readLine()) != null);
+				} while ((line = br.readLine()) != null && !line.matches("^</BODY>$"));
+				flushEntry();
     		
 				// After loading all texts, store the language metadata.
 				ContentValues metaValues = new ContentValues();
