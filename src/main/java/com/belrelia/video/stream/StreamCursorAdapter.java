@@ -232,7 +232,7 @@ final class StreamCursorAdapter extends SimpleCursorAdapter implements
 	 */
 	@Override
 	public final Cursor runQueryOnBackgroundThread(CharSequence constraint) {
-		String s = constraint.toString();
+		String s = constraint != null ? constraint.toString() : null;
 		Cursor c = null;
 
 		if (filterApplied) {
