@@ -171,7 +171,7 @@ public final class SubtitleLoader {
 					case 1:
 						
 							startTime = textSTime[0];
-									startTime = Integer.parseInt(startTime) + "";
+									startTime = Integer.parseInt(startTime) * 1000 + "";
 							break;
 
 					case 2:
@@ -182,7 +182,7 @@ public final class SubtitleLoader {
 									int startInSecond = Integer
 											.parseInt(sSecond) * 1000;
 									int startInMilliSecond = Integer
-											.parseInt(sMilliSeconds);
+											.parseInt((sMilliSeconds + "00").substring(0, 3));
 
 									int sStartTime = startInSecond
 											+ startInMilliSecond;
