@@ -376,6 +376,7 @@ public class VideoBrowserActivity extends ListActivity
             return true;
 
         case 10:
+            if (currentId == null || cursor == null || cursor.getCount() == 0) return true;
             long current = Long.parseLong(currentId);
         
             String description = String.format(getString(StringResources.delete_video_desc), title);
