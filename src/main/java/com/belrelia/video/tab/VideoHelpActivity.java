@@ -119,7 +119,7 @@ public class VideoHelpActivity extends Activity {
 	public boolean onKeyDown(final int keyCode, final KeyEvent event) {
 		
 		if (webView == null)
-			return false;
+			return super.onKeyDown(keyCode, event);
 		
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
