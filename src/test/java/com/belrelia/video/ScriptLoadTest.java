@@ -86,6 +86,23 @@ public class ScriptLoadTest extends PlayerTestBase {
 		info.close();
 	}
 
+	// the translation on the P line under the same SYNC belongs to that time, also on the last SYNC
+	@Test
+	public void samiWithBothLanguagesUnderOneSyncKeepsThemTogether() throws IOException {
+		load("pair", "smi", "<SAMI>\n<BODY>\n<SYNC Start=1000><P Class=KRCC>안녕하세요\n<P Class=ENCC>Hello everyone\n"
+				+ "<SYNC Start=4500><P Class=KRCC>좋은 날씨입니다\n<P Class=ENCC>Nice weather\n</BODY>\n</SAMI>\n", "UTF-8");
+
+		Cursor c = ScriptDatabase.queryTracks("KRCC", "ENCC", COLUMNS);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("1000", row(c)[0]);
+		assertEquals("Hello everyone", row(c)[3]);
+		c.moveToNext();
+		assertEquals("4500", row(c)[0]);
+		assertEquals("Nice weather", row(c)[3]);
+		c.close();
+	}
+
 	@Test
 	public void srtCuesLoadWithStartAndEndTimes() throws IOException {
 		load("clip", "srt", "1\n00:00:01,500 --> 00:00:03,000\nHello there\n\n"
@@ -180,6 +197,25 @@ public class ScriptLoadTest extends PlayerTestBase {
 		assertEquals("1000", row(c)[0]);
 		assertEquals("Tonight I will tell you a story.", row(c)[2]);
 		assertEquals(VideoPlayer.videoPath, row(c)[6]);
+		c.close();
+	}
+
+	// timedtext gives its start times in seconds, whole or with a fraction
+	@Test
+	public void youTubeStartTimesInSecondsLoadAsMilliseconds() throws IOException {
+		Settings.sourceType = 2;
+		Settings.contentType = 6;
+		VideoPlayer.videoPath = StubServer.url() + "/videoplayback?id=times&itag=18";
+		VideoPlayer.scriptPath = writeFile("times.xml", ("<transcript><text start=\"12.5\" dur=\"2\">Half past</text>"
+				+ "<text start=\"15\" dur=\"2\">Whole</text></transcript>").getBytes("UTF-8")).getPath();
+		SubtitleLoader.cachedScriptPath = null;
+		VideoPlayer.loadScripts(player);
+
+		Cursor c = ScriptDatabase.queryAll(COLUMNS);
+		c.moveToFirst();
+		assertEquals("12500", row(c)[0]);
+		c.moveToNext();
+		assertEquals("15000", row(c)[0]);
 		c.close();
 	}
 

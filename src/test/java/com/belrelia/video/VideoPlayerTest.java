@@ -349,6 +349,17 @@ public class VideoPlayerTest extends PlayerTestBase {
 		}
 	}
 
+	// a file manager hands the video on by its name, not by a media id
+	@Test
+	public void aVideoHandedOnByItsFileNamePlays() throws Exception {
+		Uri uri = Uri.parse("content://com.belrelia.files/document/lesson.mp4");
+		addMedia(uri, 60000);
+		start(viewIntent(uri, "video/mp4"));
+		prepared();
+
+		assertTrue(VideoPlayer.mediaPlayer.isPlaying());
+	}
+
 	@Test
 	public void aVideoTheDeviceCannotOpenSaysSoAndDoesNotPlay() throws Exception {
 		Uri uri = Uri.fromFile(writeFile("broken.mp4", new byte[16]));

@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -49,6 +50,11 @@ public class OtherScreensTest {
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(youtube.getData(), shadowOf(help).getNextStartedActivity().getData());
+
+        // back from YouTube, Back leaves the help screen
+        help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        help.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(help.isFinishing());
     }
 
     @Test

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -77,5 +79,18 @@ public class MediaCodecActivityTest {
 		assertTrue(videoBytes.get() > 0);
 		// every sample of the audio track was decoded, and its end ended the demo
 		assertEquals(8 * 1024, audioBytes.get());
+	}
+
+	@Test
+	public void turningTheDeviceKeepsTheVideoFillingTheScreen() {
+		ActivityController<MediaCodecActivity> controller = Robolectric.buildActivity(MediaCodecActivity.class).setup();
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		MediaCodecActivity activity = controller.get();
+		SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surface_view);
+		assertEquals(activity.getResources().getDisplayMetrics().widthPixels, surface.getWidth());
+		assertEquals(activity.getResources().getDisplayMetrics().heightPixels, surface.getHeight());
 	}
 }
