@@ -26,7 +26,7 @@ public class MyTubeMainActivity extends Activity implements Runnable {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		if (AppConfig.analyticsEnabled && AppConfig.tracker == null) {
 			AppConfig.tracker = GoogleAnalyticsTracker.getInstance();
-			AppConfig.tracker.a("UA-00000000-0", 30, this);
+			AppConfig.tracker.startNewSession("UA-00000000-0", 30, this);
 		}
 		setContentView(LayoutRes.tube_main);
 		Animation anim = AnimationUtils.loadAnimation(this, AnimRes.set);

@@ -58,7 +58,7 @@ public class SuperActivity extends Activity implements
 		
         if (AppConfig.analyticsEnabled && AppConfig.tracker == null) {
             AppConfig.tracker = GoogleAnalyticsTracker.getInstance();
-            AppConfig.tracker.a("UA-00000000-0", 30, this);
+            AppConfig.tracker.startNewSession("UA-00000000-0", 30, this);
         }
         
         ImageButton search = (ImageButton) findViewById(ViewIds.menu_search);
@@ -108,13 +108,13 @@ public class SuperActivity extends Activity implements
 		String packageName = getPackageName();
 		if (AppConfig.analyticsEnabled) {
 			if (packageName != null && packageName.contains("tube.kpop")) {
-				AppConfig.tracker.a("/tubeKpopMenuSearch");
+				AppConfig.tracker.trackPageView("/tubeKpopMenuSearch");
 			} else if (packageName != null && packageName.contains("tube.script")) {
-				AppConfig.tracker.a("/tubeCaptionMenuSearch");
+				AppConfig.tracker.trackPageView("/tubeCaptionMenuSearch");
 			} else if (packageName != null && packageName.contains("tube.movie")) {
-				AppConfig.tracker.a("/tubeMovieMenuSearch");
+				AppConfig.tracker.trackPageView("/tubeMovieMenuSearch");
 			} else if (packageName != null && packageName.contains("tube.ggio")) {
-				AppConfig.tracker.a("/tubeGGiomMenuSearch");
+				AppConfig.tracker.trackPageView("/tubeGGiomMenuSearch");
 			}
 		}
 	}
@@ -123,13 +123,13 @@ public class SuperActivity extends Activity implements
 		String packageName = getPackageName();
 		if (AppConfig.analyticsEnabled) {
 			if (packageName != null && packageName.contains("tube.kpop")) {
-				AppConfig.tracker.a("/tubeKpopMenuDown");
+				AppConfig.tracker.trackPageView("/tubeKpopMenuDown");
 			} else if (packageName != null && packageName.contains("tube.script")) {
-				AppConfig.tracker.a("/tubeCaptionMenuDown");
+				AppConfig.tracker.trackPageView("/tubeCaptionMenuDown");
 			} else if (packageName != null && packageName.contains("tube.movie")) {
-				AppConfig.tracker.a("/tubeMovieMenuDown");
+				AppConfig.tracker.trackPageView("/tubeMovieMenuDown");
 			} else if (packageName != null && packageName.contains("tube.ggio")) {
-				AppConfig.tracker.a("/tubeGGiomMenuDown");
+				AppConfig.tracker.trackPageView("/tubeGGiomMenuDown");
 			}
 		}
 	}
@@ -138,13 +138,13 @@ public class SuperActivity extends Activity implements
 		String packageName = getPackageName();
 		if (AppConfig.analyticsEnabled) {
 			if (packageName != null && packageName.contains("tube.kpop")) {
-				AppConfig.tracker.a("/tubeKpopMenuFavor");
+				AppConfig.tracker.trackPageView("/tubeKpopMenuFavor");
 			} else if (packageName != null && packageName.contains("tube.script")) {
-				AppConfig.tracker.a("/tubeCaptionMenuFavor");
+				AppConfig.tracker.trackPageView("/tubeCaptionMenuFavor");
 			} else if (packageName != null && packageName.contains("tube.movie")) {
-				AppConfig.tracker.a("/tubeMovieMenuFavor");
+				AppConfig.tracker.trackPageView("/tubeMovieMenuFavor");
 			} else if (packageName != null && packageName.contains("tube.ggio")) {
-				AppConfig.tracker.a("/tubeGGiomFavorMenu");
+				AppConfig.tracker.trackPageView("/tubeGGiomFavorMenu");
 			}
 		}
 	}

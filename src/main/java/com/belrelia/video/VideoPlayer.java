@@ -2059,7 +2059,7 @@ public class VideoPlayer extends Activity
         PlaybackSync.release();
 
         if (Settings.analyticsEnabled) {
-            Settings.tracker.d();
+            Settings.tracker.stopSession();
         }
     }
 

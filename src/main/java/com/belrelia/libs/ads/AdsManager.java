@@ -82,7 +82,7 @@ public final class AdsManager {
         //Google analytics
     	if (analyticsTracker == null) {
 			analyticsTracker = GoogleAnalyticsTracker.getInstance();
-			analyticsTracker.a("UA-00000000-1", context);
+			analyticsTracker.startNewSession("UA-00000000-1", context);
 		}
 
     	

@@ -39,8 +39,8 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         if ((AppConfig.analyticsEnabled) && (AppConfig.tracker == null)) {
-        	AppConfig.tracker = com.google.android.apps.analytics.i.a();
-            AppConfig.tracker.a("YOUR_ANALYTICS_ID", 30, this);
+        	AppConfig.tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+            AppConfig.tracker.startNewSession("YOUR_ANALYTICS_ID", 30, this);
         }
 		
 		selectedMenu = 2;
@@ -194,7 +194,7 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 		super.onDestroy();
 		if ((AppConfig.analyticsEnabled) && (AppConfig.tracker != null))
 		{
-			AppConfig.tracker.d();
+			AppConfig.tracker.stopSession();
 		}
 	} // onDestroy()
 	

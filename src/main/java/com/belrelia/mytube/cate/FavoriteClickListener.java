@@ -18,7 +18,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 		
 		public final void onClick(View v) {
 			if (AppConfig.analyticsEnabled) {
-				AppConfig.tracker.a("/tubeFavor");
+				AppConfig.tracker.trackPageView("/tubeFavor");
 			}
 			AppConfig.orderBy = "rating";
 		
@@ -31,7 +31,7 @@ final class FavoriteClickListener implements View.OnClickListener {
 			activity.startActivity(i3);
 			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
-				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
+				if (AppConfig.tracker.dispatch()) Log.i("YouTube", "Tracker Dispatched");
 			}
 		} // onClick()
 } // class FavoriteClickListener

@@ -18,7 +18,7 @@ final class MusicClickListener implements View.OnClickListener {
 		
 		public final void onClick(View v) {
 			if (AppConfig.analyticsEnabled) {
-				AppConfig.tracker.a("/tubeMusic");
+				AppConfig.tracker.trackPageView("/tubeMusic");
 			}
 			
 			Intent i21 = new Intent(activity, VideoListActivity.class);
@@ -30,7 +30,7 @@ final class MusicClickListener implements View.OnClickListener {
 			activity.startActivity(i21);
 			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
-				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
+				if (AppConfig.tracker.dispatch()) Log.i("YouTube", "Tracker Dispatched");
 			}
 		} // onClick()
 	

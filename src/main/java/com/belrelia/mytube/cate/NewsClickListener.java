@@ -18,7 +18,7 @@ final class NewsClickListener implements View.OnClickListener {
 		
 		public final void onClick(View v) {
 			if (AppConfig.analyticsEnabled) {
-				AppConfig.tracker.a("/tubeNews");
+				AppConfig.tracker.trackPageView("/tubeNews");
 			}
 			
 			Intent i24 = new Intent(activity, VideoListActivity.class);
@@ -30,7 +30,7 @@ final class NewsClickListener implements View.OnClickListener {
 			activity.startActivity(i24);
 			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
-				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
+				if (AppConfig.tracker.dispatch()) Log.i("YouTube", "Tracker Dispatched");
 			}
 		} // onClick()
 	

@@ -18,7 +18,7 @@ final class RecentClickListener implements View.OnClickListener {
 		
 		public final void onClick(View v) {
 			if (AppConfig.analyticsEnabled) {
-				AppConfig.tracker.a("/tubeRecent");
+				AppConfig.tracker.trackPageView("/tubeRecent");
 			}
 			AppConfig.orderBy = "published";
 			Intent i1 = new Intent(activity, VideoListActivity.class);
@@ -30,7 +30,7 @@ final class RecentClickListener implements View.OnClickListener {
 			activity.startActivity(i1);
 			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
-				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
+				if (AppConfig.tracker.dispatch()) Log.i("YouTube", "Tracker Dispatched");
 			}
 		} // onClick()
 } // class RecentClickListener

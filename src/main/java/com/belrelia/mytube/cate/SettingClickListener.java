@@ -15,7 +15,7 @@ final class SettingClickListener implements View.OnClickListener {
 		
 		public final void onClick(View v) {
 			if (AppConfig.analyticsEnabled) {
-				AppConfig.tracker.a("/tubeSetting");
+				AppConfig.tracker.trackPageView("/tubeSetting");
 			}
 			Intent i2 = new Intent(activity, TubePrefsActivity.class);
 			i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

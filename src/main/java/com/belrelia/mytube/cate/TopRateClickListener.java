@@ -18,7 +18,7 @@ final class TopRateClickListener implements View.OnClickListener {
 		
 		public final void onClick(View v) {
 			if (AppConfig.analyticsEnabled) {
-				AppConfig.tracker.a("/tubeTopRate");
+				AppConfig.tracker.trackPageView("/tubeTopRate");
 			}
 			AppConfig.orderBy = "viewCount";
 			Intent i2 = new Intent(activity, VideoListActivity.class);
@@ -30,7 +30,7 @@ final class TopRateClickListener implements View.OnClickListener {
 			activity.startActivity(i2);
 			if (AppConfig.analyticsEnabled) {
 				AppConfig.tracker.a("tubeQuery", "Feed");
-				if (AppConfig.tracker.b()) Log.i("YouTube", "Tracker Dispatched");
+				if (AppConfig.tracker.dispatch()) Log.i("YouTube", "Tracker Dispatched");
 			}
 		} // onClick()
 } // class TopRateClickListener

@@ -20,7 +20,7 @@ final class BattleNetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameBattleNet");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameBattleNet");
       AppConfig.feedId = "D8685E498E7533F3";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

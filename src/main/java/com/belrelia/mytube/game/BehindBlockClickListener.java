@@ -20,7 +20,7 @@ final class BehindBlockClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameWoWBehindBlock");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameWoWBehindBlock");
       AppConfig.feedId = "6D94A40DC0CCDF27";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

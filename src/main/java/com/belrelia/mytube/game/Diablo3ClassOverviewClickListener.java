@@ -20,7 +20,7 @@ final class Diablo3ClassOverviewClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameDiablo3ClassOverview");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameDiablo3ClassOverview");
       AppConfig.feedId = "A3CBEFDA663C76F1";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

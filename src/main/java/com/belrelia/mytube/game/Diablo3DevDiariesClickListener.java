@@ -20,7 +20,7 @@ final class Diablo3DevDiariesClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameDiablo3DevDiaries");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameDiablo3DevDiaries");
       AppConfig.feedId = "E7C453C7FE0F8608";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

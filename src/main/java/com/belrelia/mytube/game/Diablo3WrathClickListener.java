@@ -20,7 +20,7 @@ final class Diablo3WrathClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameDiablo3Wrath");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameDiablo3Wrath");
       AppConfig.feedId = "E77EDD346875870D";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -20,7 +20,7 @@ final class FeaturedVideosClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/movieFeaturedVideos");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/movieFeaturedVideos");
       AppConfig.feedId = "E196726F02565118";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

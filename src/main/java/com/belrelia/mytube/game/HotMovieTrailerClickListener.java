@@ -20,7 +20,7 @@ final class HotMovieTrailerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/movieHotMovieTrailer");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/movieHotMovieTrailer");
       AppConfig.feedId = "3FD29B0F94CFF29A";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -20,7 +20,7 @@ final class Kpop4MinuteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled )  AppConfig.tracker.a("/tubeKpop4Minute");
+      if( AppConfig.analyticsEnabled )  AppConfig.tracker.trackPageView("/tubeKpop4Minute");
       AppConfig.feedId = "E228C84B3D6F2C72";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

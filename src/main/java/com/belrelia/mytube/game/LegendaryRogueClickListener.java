@@ -20,7 +20,7 @@ final class LegendaryRogueClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameWoWLegendaryRogue");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameWoWLegendaryRogue");
       AppConfig.feedId = "5F9AE282CDA89058";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

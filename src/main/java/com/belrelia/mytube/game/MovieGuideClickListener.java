@@ -20,7 +20,7 @@ final class MovieGuideClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/movieMovieGuide");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/movieMovieGuide");
       AppConfig.feedId = "E92F422853A29BE7";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

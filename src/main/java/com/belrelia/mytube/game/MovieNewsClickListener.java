@@ -20,7 +20,7 @@ final class MovieNewsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled )  AppConfig.tracker.a("/movieMovieNews");
+      if( AppConfig.analyticsEnabled )  AppConfig.tracker.trackPageView("/movieMovieNews");
       AppConfig.feedId = "611274DA60179C5C";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

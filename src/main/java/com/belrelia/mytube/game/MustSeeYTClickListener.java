@@ -20,7 +20,7 @@ final class MustSeeYTClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/movieMustSeeYT");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/movieMustSeeYT");
       AppConfig.feedId = "03167CD75E1126C0";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

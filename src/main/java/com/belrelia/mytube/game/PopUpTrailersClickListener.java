@@ -20,7 +20,7 @@ final class PopUpTrailersClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/moviePopUpTrailers");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/moviePopUpTrailers");
       AppConfig.feedId = "CDE7205D081B1760";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

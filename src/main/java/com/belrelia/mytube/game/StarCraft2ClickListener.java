@@ -20,7 +20,7 @@ final class StarCraft2ClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameStarCraft2Multiplayer");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameStarCraft2Multiplayer");
       AppConfig.feedId = "FA0FAFE044E709AB";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

@@ -20,7 +20,7 @@ final class WoWAccountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameWoWAccount");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameWoWAccount");
       AppConfig.feedId = "E92933C152D88C9F";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

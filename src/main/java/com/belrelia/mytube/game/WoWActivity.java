@@ -38,8 +38,8 @@ public class WoWActivity extends SuperActivity implements AdListener {
   super.onCreate(savedInstanceState);
   selectedMenu = 9;
   if( AppConfig.analyticsEnabled && (AppConfig.tracker == null) ){
-   AppConfig.tracker = com.google.android.apps.analytics.i.a();
-   AppConfig.tracker.a("UA-XXXXXXXX-X", 30, this);
+   AppConfig.tracker = com.google.android.apps.analytics.GoogleAnalyticsTracker.getInstance();
+   AppConfig.tracker.startNewSession("UA-XXXXXXXX-X", 30, this);
   }
   context = this;
   preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -141,7 +141,7 @@ public class WoWActivity extends SuperActivity implements AdListener {
  protected void onDestroy() {
   super.onDestroy();
   if( AppConfig.analyticsEnabled && (AppConfig.tracker != null) ){
-   AppConfig.tracker.d();
+   AppConfig.tracker.stopSession();
   }
  }
   // Admob handling

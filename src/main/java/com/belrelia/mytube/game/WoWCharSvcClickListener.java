@@ -20,7 +20,7 @@ final class WoWCharSvcClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameWoWCharSvc");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameWoWCharSvc");
       AppConfig.feedId = "280C4512E2382502";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

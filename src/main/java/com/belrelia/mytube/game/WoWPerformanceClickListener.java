@@ -20,7 +20,7 @@ final class WoWPerformanceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view)
     {
-      if( AppConfig.analyticsEnabled ) AppConfig.tracker.a("/gameWoWPerformance");
+      if( AppConfig.analyticsEnabled ) AppConfig.tracker.trackPageView("/gameWoWPerformance");
       AppConfig.feedId = "DFB7B60C3BFD2F8D";
       Intent intent = new Intent(activity, VideoListActivity.class);
       intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);

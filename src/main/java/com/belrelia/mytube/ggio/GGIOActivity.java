@@ -138,7 +138,7 @@ public class GGIOActivity extends SuperActivity implements AdListener {
 		super.onDestroy();
 		if (AppConfig.analyticsEnabled) {
 			if (AppConfig.tracker != null) {
-				AppConfig.tracker.d(); 		}		}}
+				AppConfig.tracker.stopSession(); 		}		}}
 
 	//
 	// Methods from the interface Ad Listener

@@ -15,7 +15,7 @@ final class Kpop2AmListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpop2AM");
+			AppConfig.tracker.trackPageView("/tubeKpop2AM");
 		}
 
 		AppConfig.feedId = "6D94A40DC0CCDF27";

@@ -15,7 +15,7 @@ final class Kpop2PmListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpop2PM");
+			AppConfig.tracker.trackPageView("/tubeKpop2PM");
 		}
 
 		AppConfig.feedId = "4FF4EFA18171F2A4";

@@ -159,7 +159,7 @@ public class KpopActivity extends SuperActivity implements AdListener {
 		super.onDestroy();
 		if (AppConfig.analyticsEnabled) {
 			if (AppConfig.tracker != null) {
-				AppConfig.tracker.d(); 		}		}}
+				AppConfig.tracker.stopSession(); 		}		}}
 
 	//
 	// Methods from the interface Ad Listener

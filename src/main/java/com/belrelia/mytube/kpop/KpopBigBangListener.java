@@ -15,7 +15,7 @@ final class KpopBigBangListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopBINGBANG");
+			AppConfig.tracker.trackPageView("/tubeKpopBINGBANG");
 		}
 
 		AppConfig.feedId = "3D5EEA3BDED22704";

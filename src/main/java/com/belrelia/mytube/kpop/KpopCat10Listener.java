@@ -16,7 +16,7 @@ final class KpopCat10Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopSHINee");
+			AppConfig.tracker.trackPageView("/tubeKpopSHINee");
 		}
 		AppConfig.feedId = "D29619F6A4FA2ADA";
 		Intent intent = new Intent(activity, VideoListActivity.class);

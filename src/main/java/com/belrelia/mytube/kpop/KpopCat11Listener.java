@@ -16,7 +16,7 @@ final class KpopCat11Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpop4Minute");
+			AppConfig.tracker.trackPageView("/tubeKpop4Minute");
 		}
 		AppConfig.feedId = "E228C84B3D6F2C72";
 		Intent intent = new Intent(activity, VideoListActivity.class);

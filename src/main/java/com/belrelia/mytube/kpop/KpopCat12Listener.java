@@ -16,7 +16,7 @@ final class KpopCat12Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopBeast");
+			AppConfig.tracker.trackPageView("/tubeKpopBeast");
 		}
 		AppConfig.feedId = "C5A01B6A3852C91C";
 		Intent intent = new Intent(activity, VideoListActivity.class);

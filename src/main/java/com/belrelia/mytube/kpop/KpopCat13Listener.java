@@ -16,7 +16,7 @@ final class KpopCat13Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopF(x)");
+			AppConfig.tracker.trackPageView("/tubeKpopF(x)");
 		}
 		AppConfig.feedId = "534826A00371F9E2";
 		Intent intent = new Intent(activity, VideoListActivity.class);

@@ -16,7 +16,7 @@ final class KpopCat14Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopSistar");
+			AppConfig.tracker.trackPageView("/tubeKpopSistar");
 		}
 		AppConfig.feedId = "DAD5D722EB7C04AD";
 		Intent intent = new Intent(activity, VideoListActivity.class);

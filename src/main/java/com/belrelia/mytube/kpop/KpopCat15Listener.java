@@ -16,7 +16,7 @@ final class KpopCat15Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopT-ARA");
+			AppConfig.tracker.trackPageView("/tubeKpopT-ARA");
 		}
 		AppConfig.feedId = "349D381858499F2F";
 		Intent intent = new Intent(activity, VideoListActivity.class);

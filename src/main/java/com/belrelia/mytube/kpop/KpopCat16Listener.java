@@ -16,7 +16,7 @@ final class KpopCat16Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopKARA");
+			AppConfig.tracker.trackPageView("/tubeKpopKARA");
 		}
 		AppConfig.feedId = "332718BFBBD764EB";
 		Intent intent = new Intent(activity, VideoListActivity.class);

@@ -16,7 +16,7 @@ final class KpopCat1Listener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpop2NE1");
+			AppConfig.tracker.trackPageView("/tubeKpop2NE1");
 		}
 		AppConfig.feedId = "4952F4954FE29D19";
 		Intent intent = new Intent(activity, VideoListActivity.class);

@@ -15,7 +15,7 @@ final class KpopGirlsGenerationListener implements android.view.View.OnClickList
 	public final void onClick(View v) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopGirlsGeneration");
+			AppConfig.tracker.trackPageView("/tubeKpopGirlsGeneration");
 		}
 
 		AppConfig.feedId = "3C8522D725E3BF4F";

@@ -15,7 +15,7 @@ final class KpopMissAListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopMissA");
+			AppConfig.tracker.trackPageView("/tubeKpopMissA");
 		}
 
 		AppConfig.feedId = "BCF166AE8D1CB0D3";

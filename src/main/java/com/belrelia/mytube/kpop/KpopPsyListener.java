@@ -15,7 +15,7 @@ final class KpopPsyListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopPSY");
+			AppConfig.tracker.trackPageView("/tubeKpopPSY");
 		}
 
 		AppConfig.feedId = "75798E85F0D3C98B";

@@ -15,7 +15,7 @@ final class KpopSJuniorListener implements android.view.View.OnClickListener {
 	public final void onClick(View v) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopS.Junior");
+			AppConfig.tracker.trackPageView("/tubeKpopS.Junior");
 		}
 
 		AppConfig.feedId = "BDE43790163FF8F2";

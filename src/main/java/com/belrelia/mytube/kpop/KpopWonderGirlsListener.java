@@ -15,7 +15,7 @@ final class KpopWonderGirlsListener implements android.view.View.OnClickListener
 	public final void onClick(View v) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeKpopWonderGirls");
+			AppConfig.tracker.trackPageView("/tubeKpopWonderGirls");
 		}
 
 		AppConfig.feedId = "11DE4B9D370D44AA";

@@ -19,7 +19,7 @@ final class MovieActionListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieAction");
+			AppConfig.tracker.trackPageView("/tubeMovieAction");
 		}
 
 		AppConfig.genreId = "1";

@@ -126,7 +126,7 @@ public class MovieActivity extends SuperActivity implements com.google.ads.AdLis
 	{
 		super.onDestroy();
 		if (com.belrelia.mytube.config.AppConfig.analyticsEnabled && com.belrelia.mytube.config.AppConfig.tracker != null)
-			com.belrelia.mytube.config.AppConfig.tracker.d();
+			com.belrelia.mytube.config.AppConfig.tracker.stopSession();
 	}
 
 	@Override

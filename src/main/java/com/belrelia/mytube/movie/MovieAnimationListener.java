@@ -19,7 +19,7 @@ final class MovieAnimationListener implements android.view.View.OnClickListener 
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieAni");
+			AppConfig.tracker.trackPageView("/tubeMovieAni");
 		}
 
 		AppConfig.genreId = "2";

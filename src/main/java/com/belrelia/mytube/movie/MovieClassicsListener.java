@@ -19,7 +19,7 @@ final class MovieClassicsListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieClassic");
+			AppConfig.tracker.trackPageView("/tubeMovieClassic");
 		}
 
 		AppConfig.genreId = "3";

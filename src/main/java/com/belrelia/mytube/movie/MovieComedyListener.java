@@ -19,7 +19,7 @@ final class MovieComedyListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieComedy");
+			AppConfig.tracker.trackPageView("/tubeMovieComedy");
 		}
 
 		AppConfig.genreId = "4";

@@ -19,7 +19,7 @@ final class MovieCrimeListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieCrime");
+			AppConfig.tracker.trackPageView("/tubeMovieCrime");
 		}
 
 		AppConfig.genreId = "5";

@@ -19,7 +19,7 @@ final class MovieDocumentaryListener implements android.view.View.OnClickListene
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieDocu");
+			AppConfig.tracker.trackPageView("/tubeMovieDocu");
 		}
 
 		AppConfig.genreId = "7";

@@ -19,7 +19,7 @@ final class MovieDramaListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieDrama");
+			AppConfig.tracker.trackPageView("/tubeMovieDrama");
 		}
 
 		AppConfig.genreId = "6";

@@ -19,7 +19,7 @@ final class MovieFamilyListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieFamily");
+			AppConfig.tracker.trackPageView("/tubeMovieFamily");
 		}
 
 		AppConfig.genreId = "8";

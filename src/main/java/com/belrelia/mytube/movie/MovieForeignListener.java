@@ -19,7 +19,7 @@ final class MovieForeignListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieForign");
+			AppConfig.tracker.trackPageView("/tubeMovieForign");
 		}
 
 		AppConfig.genreId = "9";

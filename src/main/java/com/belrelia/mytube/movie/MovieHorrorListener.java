@@ -19,7 +19,7 @@ final class MovieHorrorListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieHorror");
+			AppConfig.tracker.trackPageView("/tubeMovieHorror");
 		}
 
 		AppConfig.genreId = "10";

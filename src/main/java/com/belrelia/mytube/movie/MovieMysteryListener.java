@@ -19,7 +19,7 @@ final class MovieMysteryListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieMistery");
+			AppConfig.tracker.trackPageView("/tubeMovieMistery");
 		}
 
 		AppConfig.genreId = "11";

@@ -19,7 +19,7 @@ final class MovieRomanceListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieRomans");
+			AppConfig.tracker.trackPageView("/tubeMovieRomans");
 		}
 
 		AppConfig.genreId = "12";

@@ -19,7 +19,7 @@ final class MovieScienceListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieScience");
+			AppConfig.tracker.trackPageView("/tubeMovieScience");
 		}
 
 		AppConfig.genreId = "13";

@@ -19,7 +19,7 @@ final class MovieSportsListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 
 		if (AppConfig.analyticsEnabled) {
-			AppConfig.tracker.a("/tubeMovieSports");
+			AppConfig.tracker.trackPageView("/tubeMovieSports");
 		}
 
 		AppConfig.genreId = "15";

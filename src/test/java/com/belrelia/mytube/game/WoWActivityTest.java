@@ -45,7 +45,7 @@ public class WoWActivityTest {
 		GetLyricsActivity.loginDomain = url.substring("http://".length());
 		AppConfig.tracker = new GoogleAnalyticsTracker() {
 			@Override
-			public void a(String page) {
+			public void trackPageView(String page) {
 				pages.add(page);
 			}
 		};

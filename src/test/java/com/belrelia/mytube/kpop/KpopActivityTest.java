@@ -53,7 +53,7 @@ public class KpopActivityTest {
 		AppState.customPlaylistId = null;
 		AppConfig.tracker = new GoogleAnalyticsTracker() {
 			@Override
-			public void a(String page) {
+			public void trackPageView(String page) {
 				pages.add(page);
 			}
 		};

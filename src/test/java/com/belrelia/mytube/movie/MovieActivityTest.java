@@ -40,7 +40,7 @@ public class MovieActivityTest {
 		AppConfig.gdataHost = StubServer.url();
 		AppConfig.tracker = new GoogleAnalyticsTracker() {
 			@Override
-			public void a(String page) {
+			public void trackPageView(String page) {
 				pages.add(page);
 			}
 		};

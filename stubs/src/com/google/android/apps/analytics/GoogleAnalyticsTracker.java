@@ -1,6 +1,6 @@
-// Stand-in for the Google Analytics SDK v1 tracker, under the real and the obfuscated names the app
-// calls: startNewSession = start = a(account, interval, context) = a(account, context),
-// trackPageView = a(page), dispatch = b(), stopSession = d(). It records nothing and sends nothing.
+// Stand-in for the Google Analytics SDK v1 tracker, under the names the app calls (start is the
+// older name of startNewSession; a(category, action) keeps the obfuscated name the app calls, as no
+// real one is known). It records nothing and sends nothing.
 package com.google.android.apps.analytics;
 
 import android.content.Context;
@@ -21,16 +21,7 @@ public class GoogleAnalyticsTracker {
 	public void start(String accountId, int dispatchInterval, Context context) {
 	}
 
-	public void a(String accountId, int dispatchInterval, Context context) {
-	}
-
-	public void a(String accountId, Context context) {
-	}
-
 	public void trackPageView(String page) {
-	}
-
-	public void a(String page) {
 	}
 
 	public void a(String category, String action) {
@@ -43,13 +34,6 @@ public class GoogleAnalyticsTracker {
 		return false;
 	}
 
-	public boolean b() {
-		return dispatch();
-	}
-
 	public void stopSession() {
-	}
-
-	public void d() {
 	}
 }
