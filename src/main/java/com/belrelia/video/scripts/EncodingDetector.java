@@ -6,6 +6,11 @@ import android.net.NetworkInfo;
 
 import com.belrelia.video.utils.AppUtils;
 
+import info.monitorenter.cpdetector.io.ASCIIDetector;
+import info.monitorenter.cpdetector.io.CodepageDetectorProxy;
+import info.monitorenter.cpdetector.io.JChardetFacade;
+import info.monitorenter.cpdetector.io.ParsingDetector;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.MalformedURLException;
@@ -23,7 +28,7 @@ public final class EncodingDetector {
 
         if (AppUtils.checkNetworkType(networkInfo) && text != null) {
             try {
-                Charset sCharset = detector.a(text.toURL());
+                Charset sCharset = detector.detectCodepage(text.toURL());
 
                 encoding = (sCharset == null) ? null : sCharset.name();
             } catch (MalformedURLException e) {
@@ -48,7 +53,7 @@ public final class EncodingDetector {
 
         if (AppUtils.checkNetworkType(networkInfo) && url != null) {
             try {
-                Charset sCharset = detector.a(url);
+                Charset sCharset = detector.detectCodepage(url);
 
                 encoding = (sCharset == null) ? null : sCharset.name();
             } catch (MalformedURLException e) {
@@ -65,12 +70,12 @@ public final class EncodingDetector {
         return encoding;
     }
 
-    static a.a.a.a.d detector = a.a.a.a.d.a();
+    static CodepageDetectorProxy detector = CodepageDetectorProxy.getInstance();
 
     // Registers the detectors on the shared detector instance.
     public EncodingDetector() {
-        detector.a(new a.a.a.a.c());
-        detector.a(a.a.a.a.f.a());
-        detector.a(a.a.a.a.a_2.a());
+        detector.add(new ParsingDetector());
+        detector.add(JChardetFacade.getInstance());
+        detector.add(ASCIIDetector.getInstance());
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for cpdetector's JChardetFacade (obfuscated f): hands the detection on to
-// juniversalchardet's UniversalDetector. a() gives the shared facade.
-package a.a.a.a;
+// Stand-in for cpdetector's JChardetFacade: hands the detection on to juniversalchardet's
+// UniversalDetector. getInstance() gives the shared facade.
+package info.monitorenter.cpdetector.io;
 
 import java.nio.charset.Charset;
 
 import org.mozilla.universalchardet.UniversalDetector;
 
-public final class f extends b {
-	private static final f INSTANCE = new f();
+public final class JChardetFacade extends AbstractCodepageDetector {
+	private static final JChardetFacade INSTANCE = new JChardetFacade();
 
-	public static f a() {
+	public static JChardetFacade getInstance() {
 		return INSTANCE;
 	}
 

@@ -1,18 +1,18 @@
-// Stand-in for cpdetector (obfuscated package a.a.a.a): the codepage detector type
-// (ICodepageDetector). detect() answers the charset of the stream's first bytes, or null.
-package a.a.a.a;
+// Stand-in for cpdetector's AbstractCodepageDetector: detectCodepage() answers the charset of the
+// stream's first bytes, or null.
+package info.monitorenter.cpdetector.io;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.Charset;
 
-public abstract class b {
+public abstract class AbstractCodepageDetector {
 	static final int SAMPLE = 8192;
 
 	abstract Charset detect(byte[] sample, int length);
 
-	Charset detect(URL url) throws IOException {
+	Charset detectCodepage(URL url) throws IOException {
 		InputStream in = url.openStream();
 		try {
 			byte[] sample = new byte[SAMPLE];

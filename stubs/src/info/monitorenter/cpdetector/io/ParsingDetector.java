@@ -1,12 +1,12 @@
-// Stand-in for cpdetector's ParsingDetector (obfuscated c): reads the charset that an HTML/XML/SAMI
+// Stand-in for cpdetector's ParsingDetector: reads the charset that an HTML/XML/SAMI
 // header declares (charset=... or encoding="...").
-package a.a.a.a;
+package info.monitorenter.cpdetector.io;
 
 import java.nio.charset.Charset;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public final class c extends b {
+public final class ParsingDetector extends AbstractCodepageDetector {
 	private static final Pattern DECLARED = Pattern.compile("(?:charset|encoding)\\s*=\\s*[\"']?([A-Za-z0-9_.:-]+)", Pattern.CASE_INSENSITIVE);
 
 	Charset detect(byte[] sample, int length) {
