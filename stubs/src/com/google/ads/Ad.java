@@ -1,4 +1,4 @@
-// Stand-in for the legacy AdMob SDK's com.google.ads.Ad (the obfuscated a_2): an ad the SDK reports on.
+// Stand-in for the legacy AdMob SDK's com.google.ads.Ad: an ad the SDK reports on.
 package com.google.ads;
 
 public interface Ad {

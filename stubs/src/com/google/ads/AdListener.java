@@ -1,15 +1,14 @@
-// Stand-in for the legacy AdMob SDK's com.google.ads.AdListener (the obfuscated c), under its
-// obfuscated method names: a() dismissed, a(Ad, e) failed, b() leaving, c() presenting, a(Ad) received.
+// Stand-in for the legacy AdMob SDK's com.google.ads.AdListener: what the SDK tells the app about an ad.
 package com.google.ads;
 
 public interface AdListener {
-	void a();
+	void onDismissScreen(Ad ad);
 
-	void a(Ad ad, e errorCode);
+	void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error);
 
-	void b();
+	void onLeaveApplication(Ad ad);
 
-	void c();
+	void onPresentScreen(Ad ad);
 
-	void a(Ad ad);
+	void onReceiveAd(Ad ad);
 }

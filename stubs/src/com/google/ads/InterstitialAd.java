@@ -1,4 +1,4 @@
-// Stand-in for the legacy AdMob SDK's com.google.ads.InterstitialAd (the obfuscated i). There is no
+// Stand-in for the legacy AdMob SDK's com.google.ads.InterstitialAd. There is no
 // ad network here: a load reports to its listener that no ad came, and show() shows nothing.
 package com.google.ads;
 
@@ -14,18 +14,10 @@ public class InterstitialAd implements Ad {
 		listener = adListener;
 	}
 
-	public void a(AdListener adListener) {
-		setAdListener(adListener);
-	}
-
 	public void loadAd(AdRequest request) {
-		if (listener != null) listener.a(this, new e("NO_FILL"));
+		if (listener != null) listener.onFailedToReceiveAd(this, AdRequest.ErrorCode.NO_FILL);
 	}
 
-	public void a(AdRequest request) {
-		loadAd(request);
-	}
-
-	public void b() {
+	public void show() {
 	}
 }

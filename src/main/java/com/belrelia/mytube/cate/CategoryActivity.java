@@ -88,11 +88,11 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 		//For Google
 	    // Create the adView
 	    adView = new com.google.ads.InterstitialAd(this, "YOUR_AD_UNIT_ID");
-	    adView.a(this);
+	    adView.setAdListener(this);
 	    
 	    // Initiate a generic request to load it with an ad
 	    com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
-	    adView.a(adRequest);
+	    adView.loadAd(adRequest);
 		
 	} // onCreate()
 
@@ -201,29 +201,29 @@ public class CategoryActivity extends SuperActivity implements com.google.ads.Ad
 	
 	//For Google
 	@Override
-	public final void a() {
+	public final void onDismissScreen(com.google.ads.Ad ad) {
 	    Log.d("SMART Tube", "onDismissScreen");
 	}
 
 	@Override
-	public final void a(com.google.ads.Ad adView, com.google.ads.e error) {
+	public final void onFailedToReceiveAd(com.google.ads.Ad adView, com.google.ads.AdRequest.ErrorCode error) {
 	    Log.d("SMART Tube", "onFailedToReceiveAd (" + error + ")");
 	}
 
 	@Override
-	public final void b() {
+	public final void onLeaveApplication(com.google.ads.Ad ad) {
 	    Log.d("SMART Tube", "onLeaveApplication");
 	}
 
 	@Override
-	public final void c() {
+	public final void onPresentScreen(com.google.ads.Ad ad) {
 	    Log.d("SMART Tube", "onPresentScreen");	 
 	}
 
 	@Override
-	public final void a(com.google.ads.Ad ad) {
+	public final void onReceiveAd(com.google.ads.Ad ad) {
 	    if (ad == adView) {
-	        adView.b();
+	        adView.show();
 	    }
 	}
 	    

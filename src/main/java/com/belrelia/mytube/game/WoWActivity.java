@@ -20,7 +20,6 @@ import com.belrelia.video.VideoPlayer;
 import com.google.ads.Ad;
 import com.google.ads.AdListener;
 import com.google.ads.AdRequest;
-import com.google.ads.e;
 import com.google.ads.InterstitialAd;
 
 public class WoWActivity extends SuperActivity implements AdListener {
@@ -95,11 +94,11 @@ public class WoWActivity extends SuperActivity implements AdListener {
   adView = new InterstitialAd(this, "YOUR_ADMOB_PUBLISHER_ID");
 
   // Listen for ad events.
-  adView.a(this);
+  adView.setAdListener(this);
   AdRequest adRequest = new AdRequest();
 
   // Load the adView with the ad request
-  adView.a(adRequest);
+  adView.loadAd(adRequest);
 
  }
 
@@ -146,29 +145,29 @@ public class WoWActivity extends SuperActivity implements AdListener {
  }
   // Admob handling
  @Override
- public final void a(){
+ public final void onDismissScreen(Ad ad){
   Log.d("SMART KPOP", "onDismissScreen");
  }
 
  @Override
- public final void a(Ad adreq, e ec){
+ public final void onFailedToReceiveAd(Ad adreq, AdRequest.ErrorCode ec){
   Log.d("SMART KPOP", "onFailedToReceiveAd (" + ec + ")");
  }
 
  @Override
- public final void b(){
+ public final void onLeaveApplication(Ad ad){
   Log.d("SMART KPOP", "onLeaveApplication");
  }
 
  @Override
- public final void c(){
+ public final void onPresentScreen(Ad ad){
   Log.d("SMART KPOP", "onPresentScreen");
  }
 
  @Override
- public final void a(Ad adreq) {
+ public final void onReceiveAd(Ad adreq) {
   if (adreq == adView) {
-   adView.b();
+   adView.show();
   }
  }
 

@@ -145,30 +145,30 @@ public class GGIOActivity extends SuperActivity implements AdListener {
 	//
 
 	@Override
-	public final void a() {
+	public final void onDismissScreen(Ad ad) {
 		Log.d("SMART GGIO", "onDismissScreen");
 	}
 
 	@Override
-	public final void a(Ad adview, com.google.ads.e errorCode) {
+	public final void onFailedToReceiveAd(Ad adview, AdRequest.ErrorCode errorCode) {
 		Log.d("SMART GGIO", "onFailedToReceiveAd (" + errorCode + ")");
 	}
 
 	@Override
-	public final void b() {
+	public final void onLeaveApplication(Ad ad) {
 		Log.d("SMART GGIO", "onLeaveApplication");
 	}
 
 	@Override
-	public final void c() {
+	public final void onPresentScreen(Ad ad) {
 		Log.d("SMART GGIO", "onPresentScreen");
 	}
 
 	@Override
-	public final void a(Ad ad) {
+	public final void onReceiveAd(Ad ad) {
 		// Only react to the interstitial created in onCreate()
 		if (ad == interstitial) {
-			interstitial.b();
+			interstitial.show();
 		}
 	}
 }

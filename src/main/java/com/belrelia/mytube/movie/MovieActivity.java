@@ -82,9 +82,9 @@ public class MovieActivity extends SuperActivity implements com.google.ads.AdLis
 		AdsManager.initAds(getBaseContext(), this, AdsManager.adType, -1, VideoPlayer.marketMode);
 
 		interstitialAd = new com.google.ads.InterstitialAd(this, "YOUR_AD_UNIT_ID");
-		interstitialAd.a(this);
+		interstitialAd.setAdListener(this);
 		com.google.ads.AdRequest adRequest = new com.google.ads.AdRequest();
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 	}
 
 	protected void onResume()
@@ -130,35 +130,35 @@ public class MovieActivity extends SuperActivity implements com.google.ads.AdLis
 	}
 
 	@Override
-	public final void a()
+	public final void onDismissScreen(com.google.ads.Ad ad)
 	{
 		Log.d("SMART GGIO", "onDismissScreen");
 	}
 
 	@Override
-	public final void a(com.google.ads.Ad ad, com.google.ads.e errorCode)
+	public final void onFailedToReceiveAd(com.google.ads.Ad ad, com.google.ads.AdRequest.ErrorCode errorCode)
 	{
 		Log.d("SMART GGIO", "onFailedToReceiveAd (" + errorCode + ")");
 	}
 
 	@Override
-	public final void b()
+	public final void onLeaveApplication(com.google.ads.Ad ad)
 	{
 		Log.d("SMART GGIO", "onLeaveApplication");
 	}
 
 	@Override
-	public final void c()
+	public final void onPresentScreen(com.google.ads.Ad ad)
 	{
 		Log.d("SMART GGIO", "onPresentScreen");
 	}
 
 	@Override
-	public final void a(com.google.ads.Ad ad)
+	public final void onReceiveAd(com.google.ads.Ad ad)
 	{
 		if (ad == interstitialAd)
 		{
-			interstitialAd.b();
+			interstitialAd.show();
 		}
 	}
 }
