@@ -660,15 +660,7 @@ public class VideoPlayer extends Activity
                 scheme = videoUri.getScheme();
                 if (scheme != null && !scheme.equals("file")) {
                     if ("content".equals(scheme)) {
-                        try {
-                            contentId = Long.parseLong(videoUri
-                                    .getLastPathSegment());
-                            findMediaTitle(contentId);
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                            videoTitle = null;
-                            videoPath = null;
-                        }
+                        findContentTitle();
                     } else if (!scheme.equals("http")
                             && !scheme.equals("https")
                             && !scheme.equals("rtsp")) {
@@ -1185,15 +1177,7 @@ public class VideoPlayer extends Activity
                 scheme = videoUri.getScheme();
                 if (scheme != null && !scheme.equals("file")) {
                     if ("content".equals(scheme)) {
-                        try {
-                            contentId = Long.parseLong(videoUri
-                                    .getLastPathSegment());
-                            findMediaTitle(contentId);
-                        } catch (NumberFormatException e) {
-                            e.printStackTrace();
-                            videoTitle = null;
-                            videoPath = null;
-                        }
+                        findContentTitle();
                     } else if (!scheme.equals("http")
                             && !scheme.equals("https")
                             && !scheme.equals("rtsp")) {
@@ -4194,6 +4178,19 @@ public class VideoPlayer extends Activity
             menu.setHeaderTitle(getBaseContext().getResources().getString(
                     StringResources.script_context_header));
             menu.setHeaderIcon(DrawableResources.expander_ic_minimized);
+        }
+    }
+
+    // A content link that ends in a media id gives the title; one that ends in a file name gives none.
+    private void findContentTitle() {
+        try {
+            contentId = Long.parseLong(videoUri
+                    .getLastPathSegment());
+            findMediaTitle(contentId);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            videoTitle = null;
+            videoPath = null;
         }
     }
 
