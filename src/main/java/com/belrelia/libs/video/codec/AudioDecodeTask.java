@@ -39,12 +39,13 @@ final class AudioDecodeTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
+		setUp();
 		return decodeLoop();
 	}
 	
 	@Override
 	protected final void onProgressUpdate(Object... values) {
-
+		statusView.setVisibility(View.VISIBLE);
 	}
 	
 	@Override
@@ -53,9 +54,8 @@ final class AudioDecodeTask extends AsyncTask {
 		statusView.setVisibility(View.GONE);
 	}
 	
-	@Override
-	protected final void onPreExecute() {
-		super.onPreExecute();
+	// the extractor reads the talk over the network, so the set-up runs on the task's thread
+	private void setUp() {
 		if(Build.VERSION.SDK_INT < 16) {
 			return;
 		}
@@ -106,7 +106,7 @@ final class AudioDecodeTask extends AsyncTask {
 				outputBuffers = decoder.getOutputBuffers();
 				extractor.selectTrack(trackIndex);
 				
-				statusView.setVisibility(View.VISIBLE);							 				
+				publishProgress();							 				
 			}									
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -118,7 +118,7 @@ final class AudioDecodeTask extends AsyncTask {
 			int trackIndex = extractor.getSampleTrackIndex();
 			
 			boolean eosQueued = false;
-			while (!activity.outputEos) {
+			while (!activity.outputEos && !isCancelled()) {
 							
 				int inputBufIndex = eosQueued ? -1 : decoder.dequeueInputBuffer(activity.dequeueTimeoutUs);
 				

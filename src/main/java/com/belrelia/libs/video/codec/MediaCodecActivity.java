@@ -153,13 +153,17 @@ public class MediaCodecActivity extends Activity implements
 	
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		new MediaDecodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);				
-		new AudioDecodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);		
+		videoTask = new MediaDecodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);				
+		audioTask = new AudioDecodeTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);		
 	}
 	
+	// leaving the screen stops decoding; surfaceCreated starts it again on return
+	private AsyncTask videoTask, audioTask;
+
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		
+		videoTask.cancel(true);
+		audioTask.cancel(true);
 	}
 	
 	@Override

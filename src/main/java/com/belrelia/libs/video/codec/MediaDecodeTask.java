@@ -31,10 +31,8 @@ final class MediaDecodeTask extends AsyncTask {
 		statusView = (TextView) activity.findViewById(ViewIds.video_status);
 	}
 
-	@Override
-	protected final void onPreExecute() {
-		super.onPreExecute();
-
+	// the extractor reads the talk over the network, so the set-up runs on the task's thread
+	private void setUp() {
 		if (Build.VERSION.SDK_INT >= 16) {
 			try {
 				extractor = new MediaExtractor();
@@ -52,7 +50,7 @@ final class MediaDecodeTask extends AsyncTask {
 					outputBuffers = codec.getOutputBuffers();
 					extractor.selectTrack(trackId);
 
-					statusView.setVisibility(View.VISIBLE);
+					publishProgress();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -63,13 +61,14 @@ final class MediaDecodeTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... aParameters) {
+		setUp();
 		return decodeLoop();
 	}
 
 	private Void decodeLoop() {
 		try {
 			int trackId = extractor.getSampleTrackIndex();
-			while (!activity.inputEos) {
+			while (!activity.inputEos && !isCancelled()) {
 				int bufferIndex = codec.dequeueInputBuffer(1000);
 				if (bufferIndex >= 0) {
 					ByteBuffer inputBuffer = inputBuffers[bufferIndex];
@@ -144,7 +143,7 @@ final class MediaDecodeTask extends AsyncTask {
 
 	@Override
 	protected final void onProgressUpdate(Object... aParameters) {
-		// no progress is shown
+		statusView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
