@@ -208,14 +208,13 @@ public class StreamVideoListActivity extends ListActivity implements
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		if (cursor != null) {
-			menu.add(0, 10, 0, StringResources.delete_item);
-
 			AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 			int position = info.position - 1;
 
 			if (position >= cursor.getCount() || position < 0) {
 				return;
 			}
+			menu.add(0, 10, 0, StringResources.delete_item);
 
 			cursor.moveToFirst();
 			cursor.moveToPosition(position);

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,13 @@ public class StreamVideoListActivityTest {
 
         assertEquals(1, rows(list));
         assertEquals("SMART Video", name(list, 1));
+
+        // the header and footer rows are no video: no menu, so nothing is deleted
+        int shown = ShadowDialog.getShownDialogs().size();
+        lv.showContextMenuForChild(lv.getChildAt(0));
+        lv.showContextMenuForChild(lv.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
