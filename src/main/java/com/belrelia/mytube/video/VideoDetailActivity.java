@@ -607,7 +607,8 @@ public class VideoDetailActivity extends SuperActivity {
 				}
 				
 				path = AppConfig.timedtextHost + "/timedtext?type=track&v=" + videoDocId +"&name="+ selectedTrackName + "&lang=" + selectedLang;
-				path = path + "&tlang=" + targetLang;
+				if (targetLang != null)  // English with no target: the track itself
+					path = path + "&tlang=" + targetLang;
 				scriptUrl = path;
 			}
 		}  // from kpop

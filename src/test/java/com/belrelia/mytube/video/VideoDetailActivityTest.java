@@ -83,6 +83,12 @@ public class VideoDetailActivityTest {
 		String track = StubServer.url() + "/timedtext?type=track&v=9bZkp7q19f0&name=&lang=ko";
 		assertEquals(track + "&tlang=en", play.getStringExtra("script_file"));
 		assertEquals(track, play.getStringExtra("script_talk_file"));
+
+		VideoDetailActivity.targetLang = null;  // English, with no target set: the English track, not "tlang=null"
+		chooseSubtitle(detail, "English");
+		detail.findViewById(ViewIds.playButton).performClick();
+		play = shadowOf(detail).getNextStartedActivity();
+		assertEquals(StubServer.url() + "/timedtext?type=track&v=9bZkp7q19f0&name=&lang=en", play.getStringExtra("script_file"));
 	}
 
 	@Test
