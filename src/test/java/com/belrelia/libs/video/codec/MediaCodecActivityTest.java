@@ -40,8 +40,8 @@ import org.robolectric.shadows.util.DataSource;
 public class MediaCodecActivityTest {
 	private final CountDownLatch audioEnded = new CountDownLatch(1);
 
-	// A decoder that counts the compressed bytes it is given. The video decoder (or one that holds) holds
-	// its first buffer until the audio decoder has had its last one, so the two must run at the same time.
+	// A decoder that counts the compressed bytes it is given. The video decoder holds its first
+	// buffer until the audio decoder has had its last one, so the two must run at the same time.
 	private ShadowMediaCodec.CodecConfig decoder(final AtomicInteger bytes, final boolean video) {
 		return new ShadowMediaCodec.CodecConfig(1024, 1024, new ShadowMediaCodec.CodecConfig.Codec() {
 			@Override
@@ -72,6 +72,15 @@ public class MediaCodecActivityTest {
 		}
 	}
 
+	// the talk: 64 KB of video and the given bytes of audio, each through a decoder that counts them
+	private void addTalk(AtomicInteger videoBytes, AtomicInteger audioBytes, int audioSize, boolean audioHolds) {
+		DataSource talk = DataSource.toDataSource(new MediaCodecActivity().sourceUrl);
+		ShadowMediaExtractor.addTrack(talk, MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[64 * 1024]);
+		ShadowMediaExtractor.addTrack(talk, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[audioSize]);
+		ShadowMediaCodec.addDecoder("video/avc", decoder(videoBytes, true));
+		ShadowMediaCodec.addDecoder("audio/mp4a-latm", decoder(audioBytes, audioHolds));
+	}
+
 	private SurfaceView startDecoding(MediaCodecActivity activity) {
 		SurfaceView surface = (SurfaceView) activity.findViewById(R.id.surface_view);
 		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks())
@@ -82,13 +91,9 @@ public class MediaCodecActivityTest {
 	@Test
 	@Config(shadows = OpeningThreads.class)
 	public void bothDecodeTasksRunTogetherAndShowTheirStatusWhileDecoding() throws Exception {
-		DataSource talk = DataSource.toDataSource(new MediaCodecActivity().sourceUrl);
-		ShadowMediaExtractor.addTrack(talk, MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[64 * 1024]);
-		ShadowMediaExtractor.addTrack(talk, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[8 * 1024]);
 		AtomicInteger videoBytes = new AtomicInteger();
 		AtomicInteger audioBytes = new AtomicInteger();
-		ShadowMediaCodec.addDecoder("video/avc", decoder(videoBytes, true));
-		ShadowMediaCodec.addDecoder("audio/mp4a-latm", decoder(audioBytes, false));
+		addTalk(videoBytes, audioBytes, 8 * 1024, false);
 
 		MediaCodecActivity activity = Robolectric.setupActivity(MediaCodecActivity.class);
 		View videoStatus = activity.findViewById(R.id.video_status);
@@ -120,13 +125,9 @@ public class MediaCodecActivityTest {
 
 	@Test
 	public void leavingTheScreenStopsDecoding() throws Exception {
-		DataSource talk = DataSource.toDataSource(new MediaCodecActivity().sourceUrl);
-		ShadowMediaExtractor.addTrack(talk, MediaFormat.createVideoFormat("video/avc", 320, 240), new byte[64 * 1024]);
-		ShadowMediaExtractor.addTrack(talk, MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1), new byte[64 * 1024]);
 		AtomicInteger videoBytes = new AtomicInteger();
 		AtomicInteger audioBytes = new AtomicInteger();
-		ShadowMediaCodec.addDecoder("video/avc", decoder(videoBytes, true));
-		ShadowMediaCodec.addDecoder("audio/mp4a-latm", decoder(audioBytes, true)); // holds too, until the screen is left
+		addTalk(videoBytes, audioBytes, 64 * 1024, true); // the audio decoder holds too, until the screen is left
 		ActivityController<MediaCodecActivity> controller = Robolectric.buildActivity(MediaCodecActivity.class).setup();
 		MediaCodecActivity activity = controller.get();
 		View videoStatus = activity.findViewById(R.id.video_status);
